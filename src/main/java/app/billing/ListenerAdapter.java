@@ -1,0 +1,26 @@
+package app.billing;
+
+import override.ResultInfo;
+import override.ResultListener;
+
+import support.PendingCall;
+
+/**
+ * Both entry points hand the result, unchanged, to the same delegate.
+ */
+public final class ListenerAdapter implements ResultListener {
+    public final PendingCall delegate;
+
+    public ListenerAdapter(PendingCall delegate) {
+        this.delegate = delegate;
+    }
+
+    public final void forward(ResultInfo result) {
+        delegate.deliver(result);
+    }
+
+    @Override
+    public final void onResult(ResultInfo result) {
+        delegate.deliver(result);
+    }
+}

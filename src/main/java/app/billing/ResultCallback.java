@@ -1,0 +1,42 @@
+package app.billing;
+
+import aggregate.ResultAggregator;
+
+import java.util.List;
+
+import override.ResultInfo;
+
+public final class ResultCallback {
+    /**
+     * Fixed per instance, so one callback always writes the same slot.
+     */
+    public final int kind;
+    public final ResultAggregator resultHolder;
+
+    public ResultCallback(ResultAggregator resultHolder, int kind) {
+        this.kind = kind;
+        this.resultHolder = resultHolder;
+    }
+
+    // Kind 2 fills the first slot of the aggregator, every other kind the second one
+    public final void onResult(ResultInfo result, List param) {
+        switch (kind) {
+            case 2: {
+                ResultAggregator baseHolder = resultHolder;
+                // The result and items are stored before tryComplete, so the aggregator can read
+                // both fields of the slot when it checks.
+                baseHolder.firstResult = result;
+                baseHolder.firstItems = param;
+                baseHolder.tryComplete();
+                break;
+            }
+            default: {
+                ResultAggregator baseHolder = resultHolder;
+                baseHolder.secondResult = result;
+                baseHolder.secondItems = param;
+                baseHolder.tryComplete();
+                break;
+            }
+        }
+    }
+}

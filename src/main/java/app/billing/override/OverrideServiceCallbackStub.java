@@ -1,0 +1,39 @@
+package app.billing.override;
+
+import android.os.BadParcelableException;
+import android.os.Parcel;
+
+import app.text.Strings;
+
+import com.google.android.gms.internal.play_billing.f_2;
+import com.google.android.gms.internal.play_billing.g;
+import com.google.android.gms.internal.play_billing.k4;
+
+public final class OverrideServiceCallbackStub extends f_2 {
+    public final k4 listener;
+
+    public OverrideServiceCallbackStub(k4 listener) {
+        super(0, "com.google.android.apps.play.billingtestcompanion.aidl.IBillingOverrideServiceCallback");
+        this.listener = listener;
+    }
+
+    @Override
+    public final boolean d(Parcel parcel, int code) {
+        // Only transaction code 1 is handled. Returning false leaves any other code unprocessed.
+        if (code != 1) {
+            return false;
+        }
+
+        int responseCode = parcel.readInt();
+        int unused = g.a;
+        // The callback carries exactly one int; anything left over is rejected
+        int dataAvail = parcel.dataAvail();
+        if (dataAvail > 0) {
+            throw new BadParcelableException(Strings.concat(dataAvail, "Parcel data not fully consumed, unread size: "));
+        }
+        // The listener hears the response code only after the parcel has passed the leftover-data
+        // check.
+        listener.a(responseCode);
+        return true;
+    }
+}

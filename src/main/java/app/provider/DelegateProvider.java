@@ -1,0 +1,7 @@
+package app.provider;
+
+/**
+ * A provider that can be wrapped by {@link ScopedProvider}.
+ */
+public interface DelegateProvider extends j2.a_2 {
+}

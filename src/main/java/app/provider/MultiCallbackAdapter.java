@@ -1,0 +1,583 @@
+package app.provider;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.text.method.KeyListener;
+import android.text.method.NumberKeyListener;
+import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.emoji2.text.u_2;
+import androidx.lifecycle.h0_2;
+import androidx.lifecycle.k0_2;
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import b2.s_2;
+import b2.w_2;
+
+import com.melnevia.luvyoo.client.BoundPaymentActivity;
+
+import d0.f0;
+
+import i.e;
+import i.i_2;
+
+import j.b0_2;
+import j.f1_2;
+import j.j_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import m1.f_2;
+
+import n.h_2;
+
+import n0.d_2;
+
+import app.billing.override.g0_2;
+import app.billing.override.l_2;
+import app.billing.override.m_2;
+import app.billing.override.n_2;
+import app.billing.override.o_2;
+import app.billing.override.p_2;
+
+/**
+ * Adapter for several Android callbacks that works on a wrapped object.
+ */
+public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
+        s_2, f1_2, i.n_2, b0_2,
+        k0_2, d_2, t0.c_2 {
+    /**
+     * Its type depends on the constructor and the callback in use. Each method casts it to the one
+     * type it expects, so a call meant for another wrapped type fails with ClassCastException.
+     */
+    public Object wrapped;
+
+    public MultiCallbackAdapter(Object wrapped) {
+        this.wrapped = wrapped;
+    }
+
+    /**
+     * Kind 16 wraps an a0.b_2 directly. Any other kind wraps an adapter built with kind 16, the
+     * two-level shape that wrapKeyListener and setEmojiCompatEnabled cast through.
+     */
+    public MultiCallbackAdapter(j.n_2 editText, int kind) {
+        switch (kind) {
+            case 16:
+                wrapped = new a0.b_2(editText);
+                return;
+            default:
+                wrapped = new MultiCallbackAdapter(editText, 16);
+                return;
+        }
+    }
+
+    public MultiCallbackAdapter(Runnable runnable) {
+        wrapped = new CopyOnWriteArrayList<>();
+        new HashMap<>();
+    }
+
+    public MultiCallbackAdapter() {
+    }
+
+    /**
+     * Returns null, after logging, when the package is not found or n.d_2.a throws IOException.
+     * API 28 and up use n.b_2, older levels f_2.
+     */
+    public static MultiCallbackAdapter fromPackage(PackageManager packageManager, String packageName) {
+        ArrayList signatures;
+        try {
+            signatures = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new n.b_2() : new f_2())
+                    .a(packageManager, packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("PackageIdentity", "Could not get fingerprint for package.", e);
+            signatures = null;
+        }
+
+        if (signatures == null) {
+            return null;
+        }
+
+        n.d_2 token = null;
+        try {
+            token = n.d_2.a(packageName, signatures);
+        } catch (IOException e) {
+            Log.e("Token", "Exception when creating token.", e);
+            return null;
+        }
+        return new MultiCallbackAdapter(token);
+    }
+
+    public static int resolveColorScheme(b2.c_2 activity, h_2 currentSession) {
+        // Try to get color scheme from the intent extras.
+        Intent intent = (Intent) currentSession.b.a().c;
+        Bundle extras = intent.getExtras();
+        Integer extraColorScheme = extras == null
+                ? null
+                : (Integer) extras.get("androidx.browser.customtabs.extra.COLOR_SCHEME");
+        // An extra of 0 counts as unset and falls through to the system night mode. The result is
+        // 2 in night mode, otherwise 1.
+        if (extraColorScheme != null && extraColorScheme != 0) {
+            return extraColorScheme;
+        }
+
+        // Try to fallback to the system dark mode setting, if present.
+        Configuration config = activity.getResources().getConfiguration();
+        if ((config.uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES) {
+            return 2;
+        }
+        return 1;
+    }
+
+    @Override
+    public void a(i_2 menu, boolean visible) {
+        if (menu instanceof i.s_2) {
+            ((i.s_2) menu).v.j().c(false);
+        }
+        i.n_2 callback = ((j_2) wrapped).f;
+        if (callback != null) {
+            callback.a(menu, visible);
+        }
+    }
+
+    /**
+     * onCompleteWithFallback runs once on every normal return, including when options.u is set and
+     * nothing is launched.
+     */
+    @Override
+    public void b(Context activity,
+                  h_2 currentSession,
+                  String packageName,
+                  Runnable onCompleteWithFallback) {
+        Uri url = currentSession.a;
+        b2.d_2 options = (b2.d_2) wrapped;
+
+        String referrer = options.u;
+        if (referrer != null) {
+            Log.w("ShortcutTrampoline", "Launching browser " + referrer +
+                    " is not available.");
+            onCompleteWithFallback.run();
+            return;
+        }
+
+        if ("webview".equalsIgnoreCase(options.m)) {
+            Intent webViewIntent = w_2
+                    .a(activity, url, options);
+            // The context may not be an Activity, and starting an activity from any other context
+            // needs FLAG_ACTIVITY_NEW_TASK.
+            webViewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                activity.startActivity(webViewIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.e("ShortcutTrampoline", "Failed to launch webview fallback: ", e);
+            }
+        } else {
+            // When no package is given, u_2.g picks one. If that is also null, the intent is left
+            // without a package.
+            if (packageName == null) {
+                packageName = u_2
+                        .g(activity);
+            }
+            Intent intent = (Intent) currentSession.b.a().c;
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (packageName != null) {
+                intent.setPackage(packageName);
+            }
+
+            if (activity.getPackageManager()
+                    .hasSystemFeature("org.chromium.arc")) {
+                intent.putExtra(
+                        "android.support.customtabs.extra.LAUNCH_AS_TRUSTED_WEB_ACTIVITY", true);
+            }
+
+            intent.setData(url);
+
+            // Resolve first, so a missing handler is logged instead of throwing
+            // ActivityNotFoundException.
+            if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(intent);
+            } else {
+                Log.e("ShortcutTrampoline", "No browser installed to handle " +
+                        "Custom Tabs/Browser fallback.");
+            }
+        }
+
+        onCompleteWithFallback.run();
+    }
+
+    @Override
+    public void c(i_2 menu, i.j_2 callback) {
+        i.f_2 presenter = (i.f_2) wrapped;
+        // A null token clears every pending callback on this handler, not just the ones for this
+        // menu.
+        presenter.g.removeCallbacksAndMessages(null);
+        ArrayList<e> items = presenter.i_3;
+        int itemCount = items.size();
+        int menuIndex = -1;
+        for (int i = 0; i < itemCount; i++) {
+            if (menu == items.get(i).b) {
+                menuIndex = i;
+                break;
+            }
+        }
+        if (menuIndex == -1) {
+            return;
+        }
+        int nextIndex = menuIndex + 1;
+        e nextItem = nextIndex < items.size() ? items.get(nextIndex) : null;
+
+        // The menu is the message token, so l() can cancel this delayed callback. It runs 200 ms
+        // after now.
+        presenter.g.postAtTime(new f0(this,
+                nextItem, callback, menu), menu, SystemClock.uptimeMillis() + 200);
+    }
+
+    @Override
+    public boolean d(i_2 menu) {
+        j_2 presenter = (j_2) wrapped;
+        // The presenter's own menu d is never forwarded to the callback.
+        if (menu == presenter.d) {
+            return false;
+        }
+        ((i.s_2) menu).w.getClass();
+
+        presenter.getClass();
+
+        i.n_2 callback = presenter.f;
+        return callback != null && callback.d(menu);
+    }
+
+    @Override
+    public h0_2
+    e(Class modelClass, m0.c_2 extras) {
+
+        m0.d_2[] initializers = (m0.d_2[]) wrapped;
+        h0_2 viewModel = null;
+
+        // The loop does not stop at the first match. Any match yields a fresh h0_2, and no match
+        // throws.
+        for (m0.d_2 initializer : initializers) {
+            if (initializer.a.equals(modelClass)) {
+                viewModel = new h0_2();
+            }
+        }
+        if (viewModel == null) {
+            throw new IllegalArgumentException("No initializer set for given class "
+                    + modelClass.getName());
+        }
+
+        return viewModel;
+    }
+
+    @Override
+    public void f() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public void g(t0.f_2 query, List result) {
+        a0.b_2 listener = (a0.b_2) wrapped;
+        Log.d("TwaBilling.P", "Purchases updated: " + query.a);
+        String debugMessage = query.c;
+        if (debugMessage != null && !debugMessage.isEmpty()) {
+            Log.d("TwaBilling.P", debugMessage);
+        }
+        if (result == null) {
+            Log.d("TwaBilling.P", "No items updated.");
+        } else {
+            Log.d("TwaBilling.P",
+                    result.size() + " item(s) updated.");
+        }
+        // A null list and an empty list take the same branch. Otherwise only the first purchase is
+        // read.
+        if (result == null || result.size() == 0) {
+            ((b2.j_2) listener.c).getClass();
+        } else {
+            b2.j_2 listener1 = (b2.j_2) listener.c;
+            ((m_2) result.get(0)).b();
+            listener1.getClass();
+        }
+    }
+
+    @Override
+    public Object get() {
+        return wrapped;
+    }
+
+    @Override
+    public void h(int code, Object exception) {
+        // Codes without a case, such as 9, log an empty message but are still set on the receiver.
+        String msg = "";
+        switch (code) {
+            case 1:
+                msg = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                msg = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                msg = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                msg = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                msg = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                msg = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                msg = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                msg = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 10:
+                msg = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                msg = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+        }
+
+        // Results 6, 7 and 8 carry the error that caused them.
+        if (code == 6
+                || code == 7
+                || code == 8) {
+            // exception must be a Throwable or null here. For other codes it is not read.
+            Log.e("ProfileInstaller", msg, (Throwable) exception);
+        } else {
+            Log.d("ProfileInstaller", msg);
+        }
+
+        ((ProfileInstallReceiver) wrapped).setResultCode(code);
+    }
+
+    @Override
+    public void i(int code) {
+    }
+
+    @Override
+    public void j(int code) {
+    }
+
+    @Override
+    public void k(t0.f_2 result, n.a_2 data) {
+        List purchases = data.a;
+        z1.c_2 callback = (z1.c_2) wrapped;
+        // A null list becomes empty, so the holder never receives null.
+        if (purchases == null) {
+            purchases = new ArrayList();
+        }
+        int kind = callback.a;
+        d1.c_2 holder = callback.b;
+        // Kind 0 fills c and d, and any other kind fills e and f. holder.a() runs after either.
+        switch (kind) {
+            case 0:
+                holder.c = result;
+                holder.d = purchases;
+                holder.a();
+                break;
+            default:
+                holder.e = result;
+                holder.f = purchases;
+                holder.a();
+        }
+    }
+
+    @Override
+    public void l(i_2 menu, MenuItem item) {
+        i.f_2 presenter = (i.f_2) wrapped;
+        presenter.g.removeCallbacksAndMessages(menu);
+    }
+
+    @Override
+    public void m() {
+    }
+
+    @Override
+    public void n(int pcType, float progress) {
+    }
+
+
+    @Override
+    public void o(t0.f_2 result) {
+        BoundPaymentActivity activity = (BoundPaymentActivity) wrapped;
+        // Any non-zero response code finishes with an empty result and skips the product query.
+        if (result.a != 0) {
+            int requestCode = BoundPaymentActivity.requestCode;
+            activity.finishWithEmptyResult();
+            return;
+        }
+        int requestCode = BoundPaymentActivity.requestCode;
+
+        // Queries exactly one product: activity.productId with type "inapp".
+        a0.b_2 productBuilder = new a0.b_2(19, false);
+        productBuilder.c = activity.productId;
+        productBuilder.d = "inapp";
+        p_2 product = productBuilder.d();
+
+        t0.b_2 billingClient = activity.billingClient;
+        o_2 paramsBuilder = new o_2();
+        paramsBuilder.a(Collections.singletonList(product));
+        if (paramsBuilder.a == null) {
+            throw new IllegalArgumentException("Product list must be set to a non empty list.");
+        }
+        billingClient.e(new o_2(paramsBuilder), new b2.n_2(8, activity));
+    }
+
+    public KeyListener wrapKeyListener(KeyListener keyListener) {
+        // NumberKeyListener instances, existing k0.e wrappers and null pass through unchanged.
+        // Anything else is wrapped once in k0.e.
+        if (!(keyListener instanceof NumberKeyListener)) {
+            ((a0.b_2) ((MultiCallbackAdapter) wrapped).wrapped).getClass();
+            if (keyListener instanceof k0.e) {
+                return keyListener;
+            }
+            if (keyListener == null) {
+                return null;
+            }
+            if (keyListener instanceof NumberKeyListener) {
+                return keyListener;
+            }
+            return new k0.e(keyListener);
+        }
+        return keyListener;
+    }
+
+    public c2.f_2 getCustomizationSupport(Context context, String packageName) {
+        HashMap<String, c2.f_2> cache = (HashMap<String, c2.f_2>) wrapped;
+
+        c2.f_2 cachedSupport = cache.get(packageName);
+        if (cachedSupport != null) {
+            return cachedSupport;
+        }
+
+        PackageManager pm = context.getPackageManager();
+
+        // Packages in b2.a_2.a that also pass b2.a_2.a(pm, packageName, 380900000) get both flags
+        // set without a service query.
+        boolean basicCustomizationSupport =
+                b2.a_2.a.contains(packageName)
+                        && b2.a_2.a(pm, packageName, 380900000);
+
+        if (basicCustomizationSupport) {
+            c2.f_2 support = new c2.f_2(true, true);
+            cache.put(packageName, support);
+            return support;
+        } else {
+            Intent serviceIntent = new Intent()
+                    .setAction("android.support.customtabs.action.CustomTabsService")
+                    .setPackage(packageName);
+
+            PackageManager packageManager = context.getPackageManager();
+            // GET_RESOLVED_FILTER is needed so info.filter is filled and its categories can be
+            // read.
+            ResolveInfo info = packageManager.resolveService(serviceIntent, PackageManager.GET_RESOLVED_FILTER);
+
+            boolean navigationBarSupport =
+                    info != null
+                            && info.filter != null
+                            && info.filter
+                            .hasCategory("androidx.browser.customtabs.category.NavBarColorCustomization");
+
+            boolean colorSchemeSupport =
+                    info != null
+                            && info.filter != null
+                            && info.filter
+                            .hasCategory("androidx.browser.customtabs.category.ColorSchemeCustomization");
+
+            // Negative results are cached too, so later changes to this package are not seen for
+            // this key.
+            c2.f_2 support = new c2.f_2(navigationBarSupport, colorSchemeSupport);
+            cache.put(packageName, support);
+            return support;
+        }
+    }
+
+    public boolean matchesToken(PackageManager packageManager, String packageName) {
+        n.d_2 targetToken = (n.d_2) wrapped;
+        try {
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new n.b_2() : new f_2())
+                    .c(packageName, packageManager, targetToken);
+        } catch (IOException | PackageManager.NameNotFoundException e) {
+            // Lookup failures count as no match rather than propagating.
+            Log.e("PackageIdentity", "Could not check if package matches token.", e);
+            return false;
+        }
+    }
+
+    public void sendExtraCallback(Bundle result, String eventName) throws RemoteException {
+        b.a_2 st = (b.a_2) (b.b_2) wrapped;
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            // The write order (token, name, presence flag, bundle) must match what the remote side
+            // reads for transaction 2.
+            _data.writeInterfaceToken(b.b_2.c);
+            _data.writeString(eventName);
+            if ((result != null)) {
+                _data.writeInt(1);
+                result.writeToParcel(_data, 0);
+            } else {
+                _data.writeInt(0);
+            }
+            // False means the remote binder does not implement this call. readException rethrows
+            // any error the remote side wrote.
+            boolean _status = st.e.transact(2, _data, _reply, 0);
+            if (!_status) {
+                throw new RemoteException("Method onExtraCallback is unimplemented.");
+            }
+            _reply.readException();
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public void setEmojiCompatEnabled(boolean enabled) {
+        k0.i_2 management = (k0.i_2)
+                ((a0.b_2) ((MultiCallbackAdapter) wrapped).wrapped).d;
+        // No-op when the flag already matches.
+        if (management.d != enabled) {
+            if (management.c != null) {
+                // Unregister the pending init callback under the write lock.
+                androidx.emoji2.text.l_2 emojiCompat = androidx.emoji2.text.l_2.a();
+                k0.h_2 initCallback = management.c;
+                emojiCompat.getClass();
+                g0_2.h(initCallback, "initCallback cannot be null");
+                ReentrantReadWriteLock lock = emojiCompat.a;
+                lock.writeLock().lock();
+                try {
+                    emojiCompat.b.remove(initCallback);
+                } finally {
+                    lock.writeLock().unlock();
+                }
+            }
+            // The flag changes only after the old callback is unregistered. Enabling then calls
+            // k0.i_2.a with the value of l_2.a().b().
+            management.d = enabled;
+            if (enabled) {
+                k0.i_2.a(management.b,
+                        androidx.emoji2.text.l_2.a().b());
+            }
+        }
+    }
+}

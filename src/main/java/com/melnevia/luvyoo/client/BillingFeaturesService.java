@@ -1,0 +1,77 @@
+package com.melnevia.luvyoo.client;
+
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.BaseBundle;
+import android.os.IBinder;
+
+import androidx.emoji2.text.o_2;
+
+import app.billing.TwaDigitalGoodsApi;
+import app.binder.ServiceBinder;
+import app.twa.DefaultCommandHandler;
+
+import java.util.ArrayList;
+
+/**
+ * Bound service that hands out one binder and keeps a list of components, with
+ * DefaultCommandHandler always first and the digital goods API added on create.
+ */
+public final class BillingFeaturesService
+extends Service {
+    public final ServiceBinder binder;
+    public final ArrayList components;
+    public o_2 emojiCompat;
+    public NotificationManager notificationManager;
+    public int smallIconId;
+
+    public BillingFeaturesService() {
+        ArrayList arrayList;
+        // -1 means no icon id is known yet; unbinding resets it to this value.
+        this.smallIconId = -1;
+        this.binder = new ServiceBinder(this);
+        this.components = arrayList = new ArrayList();
+        arrayList.add(new DefaultCommandHandler());
+    }
+
+    public final void initNotificationManager() {
+        // This calls the base Service.onCreate, so calling it anywhere besides onCreate runs that
+        // setup a second time.
+        super.onCreate();
+        this.notificationManager = (NotificationManager)this.getSystemService("notification");
+    }
+
+    public final int getSmallIconResId() {
+        try {
+            // Flag 128 is GET_META_DATA; without it metaData comes back null.
+            BaseBundle metaData = this.getPackageManager().getServiceInfo(new ComponentName(this, this.getClass()), 128).metaData;
+            // No meta-data, a missing key or an unknown component all give -1.
+            if (metaData == null) return -1;
+            return metaData.getInt("android.support.customtabs.trusted.SMALL_ICON", -1);
+        }
+        catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return this.binder;
+    }
+
+    @Override
+    public final void onCreate() {
+        this.initNotificationManager();
+        TwaDigitalGoodsApi twaDigitalGoodsApi = new TwaDigitalGoodsApi(this.getApplicationContext());
+        this.components.add(twaDigitalGoodsApi);
+    }
+
+    @Override
+    public final boolean onUnbind(Intent intent) {
+        this.smallIconId = -1;
+        return super.onUnbind(intent);
+    }
+}
