@@ -1,6 +1,6 @@
 package app.billing;
 
-import override.ResultInfo;
+import app.billing.override.BillingOutcome;
 import override.ResultListener;
 
 import support.PendingCall;
@@ -15,12 +15,12 @@ public final class ListenerAdapter implements ResultListener {
         this.delegate = delegate;
     }
 
-    public final void forward(ResultInfo result) {
+    public final void forward(BillingOutcome result) {
         delegate.deliver(result);
     }
 
     @Override
-    public final void onResult(ResultInfo result) {
+    public final void onResult(BillingOutcome result) {
         delegate.deliver(result);
     }
 }

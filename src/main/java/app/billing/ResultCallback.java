@@ -4,7 +4,7 @@ import aggregate.ResultAggregator;
 
 import java.util.List;
 
-import override.ResultInfo;
+import app.billing.override.BillingOutcome;
 
 public final class ResultCallback {
     /**
@@ -19,7 +19,7 @@ public final class ResultCallback {
     }
 
     // Kind 2 fills the first slot of the aggregator, every other kind the second one
-    public final void onResult(ResultInfo result, List param) {
+    public final void onResult(BillingOutcome result, List param) {
         switch (kind) {
             case 2: {
                 ResultAggregator baseHolder = resultHolder;

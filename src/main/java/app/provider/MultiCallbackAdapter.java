@@ -50,12 +50,18 @@ import n.h_2;
 
 import n0.d_2;
 
+import app.billing.ResultCallback;
+import app.billing.override.BillingOutcome;
+import app.billing.override.PlayBillingConnection;
 import app.billing.override.g0_2;
 import app.billing.override.l_2;
-import app.billing.override.m_2;
+import app.billing.override.PurchaseRecord;
 import app.billing.override.n_2;
 import app.billing.override.o_2;
 import app.billing.override.p_2;
+import app.twa.TwaLauncherActivity;
+
+import aggregate.ResultAggregator;
 
 /**
  * Adapter for several Android callbacks that works on a wrapped object.
@@ -124,7 +130,7 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
         return new MultiCallbackAdapter(token);
     }
 
-    public static int resolveColorScheme(b2.c_2 activity, h_2 currentSession) {
+    public static int resolveColorScheme(TwaLauncherActivity activity, h_2 currentSession) {
         // Try to get color scheme from the intent extras.
         Intent intent = (Intent) currentSession.b.a().c;
         Bundle extras = intent.getExtras();
@@ -292,10 +298,10 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
     }
 
     @Override
-    public void g(t0.f_2 query, List result) {
+    public void g(BillingOutcome query, List result) {
         a0.b_2 listener = (a0.b_2) wrapped;
-        Log.d("TwaBilling.P", "Purchases updated: " + query.a);
-        String debugMessage = query.c;
+        Log.d("TwaBilling.P", "Purchases updated: " + query.responseCode);
+        String debugMessage = query.debugMessage;
         if (debugMessage != null && !debugMessage.isEmpty()) {
             Log.d("TwaBilling.P", debugMessage);
         }
@@ -311,7 +317,7 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
             ((b2.j_2) listener.c).getClass();
         } else {
             b2.j_2 listener1 = (b2.j_2) listener.c;
-            ((m_2) result.get(0)).b();
+            ((PurchaseRecord) result.get(0)).getPurchaseToken();
             listener1.getClass();
         }
     }
@@ -379,26 +385,27 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
     }
 
     @Override
-    public void k(t0.f_2 result, n.a_2 data) {
+    public void k(BillingOutcome result, n.a_2 data) {
         List purchases = data.a;
-        z1.c_2 callback = (z1.c_2) wrapped;
+        ResultCallback callback = (ResultCallback) wrapped;
         // A null list becomes empty, so the holder never receives null.
         if (purchases == null) {
             purchases = new ArrayList();
         }
-        int kind = callback.a;
-        d1.c_2 holder = callback.b;
-        // Kind 0 fills c and d, and any other kind fills e and f. holder.a() runs after either.
+        int kind = callback.kind;
+        ResultAggregator holder = callback.resultHolder;
+        // Kind 0 fills the first slot, and any other kind the second. holder.tryComplete() runs
+        // after either.
         switch (kind) {
             case 0:
-                holder.c = result;
-                holder.d = purchases;
-                holder.a();
+                holder.firstResult = result;
+                holder.firstItems = purchases;
+                holder.tryComplete();
                 break;
             default:
-                holder.e = result;
-                holder.f = purchases;
-                holder.a();
+                holder.secondResult = result;
+                holder.secondItems = purchases;
+                holder.tryComplete();
         }
     }
 
@@ -418,23 +425,23 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
 
 
     @Override
-    public void o(t0.f_2 result) {
+    public void o(BillingOutcome result) {
         BoundPaymentActivity activity = (BoundPaymentActivity) wrapped;
         // Any non-zero response code finishes with an empty result and skips the product query.
-        if (result.a != 0) {
-            int requestCode = BoundPaymentActivity.requestCode;
+        if (result.responseCode != 0) {
+            int requestCode = BoundPaymentActivity.RESULT_PENDING;
             activity.finishWithEmptyResult();
             return;
         }
-        int requestCode = BoundPaymentActivity.requestCode;
+        int requestCode = BoundPaymentActivity.RESULT_PENDING;
 
-        // Queries exactly one product: activity.productId with type "inapp".
+        // Queries exactly one product: activity.expectedAccount with type "inapp".
         a0.b_2 productBuilder = new a0.b_2(19, false);
-        productBuilder.c = activity.productId;
+        productBuilder.c = activity.expectedAccount;
         productBuilder.d = "inapp";
         p_2 product = productBuilder.d();
 
-        t0.b_2 billingClient = activity.billingClient;
+        PlayBillingConnection billingClient = activity.billingClient;
         o_2 paramsBuilder = new o_2();
         paramsBuilder.a(Collections.singletonList(product));
         if (paramsBuilder.a == null) {

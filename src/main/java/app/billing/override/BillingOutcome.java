@@ -1,0 +1,14 @@
+package app.billing.override;
+
+/**
+ * The result of a billing call: a response code (0 is OK) and a message for the log.
+ */
+public final class BillingOutcome {
+    public final int responseCode;
+    public final String debugMessage;
+
+    public BillingOutcome(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+}

@@ -1,0 +1,56 @@
+package app.twa;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.u_2;
+
+import java.util.HashMap;
+
+import app.provider.MultiCallbackAdapter;
+
+/**
+ * Opens getLaunchUrl() in the browser, or in the fallback the activity's meta-data names, then
+ * finishes.
+ */
+public abstract class TwaLauncherActivity extends Activity {
+    public abstract Uri getLaunchUrl();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String packageName = u_2.g(this);
+        n.h_2 session = new n.h_2(getLaunchUrl());
+        if (packageName != null) {
+            MultiCallbackAdapter token = MultiCallbackAdapter.fromPackage(getPackageManager(), packageName);
+            if (token != null) {
+                new o_2(this).store(token);
+            }
+            if (new MultiCallbackAdapter(new HashMap<>()).getCustomizationSupport(this, packageName).colorScheme) {
+                Intent intent = (Intent) session.b.a().c;
+                intent.putExtra("androidx.browser.customtabs.extra.COLOR_SCHEME",
+                        MultiCallbackAdapter.resolveColorScheme(this, session));
+            }
+        }
+        new MultiCallbackAdapter(new b2.d_2(fallbackType())).b(this, session, packageName, this::finish);
+    }
+
+    /** "webview" when the activity's meta-data asks for it, otherwise "customtabs". */
+    private String fallbackType() {
+        try {
+            Bundle metaData = getPackageManager()
+                    .getActivityInfo(getComponentName(), PackageManager.GET_META_DATA).metaData;
+            if (metaData != null && "webview".equalsIgnoreCase(
+                    metaData.getString("android.support.customtabs.trusted.FALLBACK_STRATEGY"))) {
+                return "webview";
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // No meta-data to read: the default stays.
+        }
+        return "customtabs";
+    }
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * The one instance that SharedHolder hands to every caller.
+ */
+public final class SharedInstance {
+}

@@ -1,0 +1,7 @@
+package time;
+
+/**
+ * A time source that event backends are made with.
+ */
+public class Clock {
+}
