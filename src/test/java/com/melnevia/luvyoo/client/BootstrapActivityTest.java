@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -59,21 +58,11 @@ public class BootstrapActivityTest {
         return activity;
     }
 
-    private static List<View> views(View view, List<View> found) {
-        found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                views(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
-    }
-
     @Test
     public void readyDocumentOpensTheClientFromTheLauncherScreen() throws Exception {
         ActivityController<BootstrapActivity> controller = Robolectric.buildActivity(BootstrapActivity.class);
         BootstrapActivity activity = controller.setup().get();
-        List<View> shown = views(activity.getWindow().getDecorView(), new ArrayList<>());
+        List<View> shown = Hosts.views(activity.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.stream().anyMatch(v -> v instanceof TextView
                 && "A little pause.".equals(((TextView) v).getText().toString())));
         assertTrue(shown.stream().anyMatch(v -> v instanceof ImageView
@@ -118,12 +107,13 @@ public class BootstrapActivityTest {
         server.status = 200;
         BootstrapActivity activity = startChecked(Robolectric.buildActivity(BootstrapActivity.class));
         assertEquals(NOT_READY, activity.statusView.getText().toString());
-        // The retry waits 20 s, then runs a new check.
+        // The retry waits 20 s, then runs a new check, which shows its answer again.
+        activity.statusView.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(19_900));
-        assertFalse(activity.checking);
+        assertEquals("", activity.statusView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(activity.checking);
-        assertFalse(activity.retryButton.isEnabled());
+        Hosts.runUntil(() -> !activity.checking);
+        assertEquals(NOT_READY, activity.statusView.getText().toString());
     }
 
     @Test

@@ -12,6 +12,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +63,17 @@ public final class Hosts {
         ComponentName service = new ComponentName(packageName, "Tabs");
         packages.addServiceIfNotPresent(service);
         packages.addIntentFilterForService(service, tabs);
+    }
+
+    /** The view and every view below it, in order. */
+    public static List<View> views(View view, List<View> found) {
+        found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     /** Runs the main loop until the condition holds; fails after 10 s. */

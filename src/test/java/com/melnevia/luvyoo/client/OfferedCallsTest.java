@@ -1,0 +1,226 @@
+package com.melnevia.luvyoo.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BadParcelableException;
+import android.os.Looper;
+import android.os.Parcel;
+import android.text.method.DigitsKeyListener;
+import android.text.method.KeyListener;
+import android.text.method.TextKeyListener;
+
+import androidx.emoji2.text.l_2;
+import androidx.emoji2.text.u_2;
+import androidx.lifecycle.h0_2;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeoutException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLog;
+
+import app.backend.Backend;
+import app.backend.BackendRegistry;
+import app.billing.override.BillingOutcome;
+import app.billing.override.EventLogger;
+import app.billing.override.OverrideErrorHandler;
+import app.billing.override.OverrideServiceCallbackStub;
+import app.billing.override.PurchaseRecord;
+import app.future.ExceptionCompleter;
+import app.provider.MultiCallbackAdapter;
+import app.provider.ScopedProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfferedCallsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains(text));
+    }
+
+    @Test
+    public void profileInstallWithoutABaselineProfileEndsWithCodeSix() {
+        int[] code = {0};
+        app.sendOrderedBroadcast(new Intent("androidx.profileinstaller.action.INSTALL_PROFILE")
+                .setPackage(app.getPackageName()), null, new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        code[0] = getResultCode();
+                    }
+                }, null, 0, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, code[0]);
+        assertTrue(logged("ProfileInstaller", "RESULT_BASELINE_PROFILE_NOT_FOUND"));
+    }
+
+    @Test
+    public void theCctBackendComesFromTheManifestOnceAndUnknownNamesHaveNone() {
+        u_2 options = new u_2();
+        options.c = app;
+        options.d = new time.Clock();
+        options.e_2 = new time.Clock();
+        BackendRegistry registry = new BackendRegistry(app, options);
+        Backend backend = registry.getBackend("cct");
+        assertSame(app, backend.context.applicationContext);
+        assertSame(options.d, backend.context.wallClock);
+        assertSame(options.e_2, backend.context.monotonicClock);
+        assertEquals("cct", backend.context.backendName);
+        assertSame(backend, registry.getBackend("cct"));
+        assertNull(registry.getBackend("none"));
+    }
+
+    @Test
+    public void aScopedProviderAsksItsDelegateOnce() {
+        int[] calls = {0};
+        j2.a_2 provider = ScopedProvider.of(() -> ++calls[0]);
+        assertEquals(1, provider.get());
+        assertEquals(1, provider.get());
+        assertEquals(1, calls[0]);
+    }
+
+    @Test
+    public void onlyTheFirstExceptionCompletesTheTask() {
+        ExceptionCompleter completer = new ExceptionCompleter();
+        List<Object> heard = new ArrayList<>();
+        ((support.PendingCall) completer.state.listeners).waiting.add(heard::add);
+        Exception first = new Exception("first");
+        completer.setException(first);
+        ((support.PendingCall) completer.state.listeners).waiting.add(heard::add);
+        completer.setException(new Exception("second"));
+        assertTrue(completer.state.complete);
+        assertSame(first, completer.state.exception);
+        assertEquals(List.of(completer.state), heard);
+        assertThrows(NullPointerException.class, () -> completer.setException(null));
+    }
+
+    @Test
+    public void overrideErrorsAreLoggedByKindAndTheFallbackAlwaysRuns() {
+        int[] fallbacks = {0};
+        OverrideErrorHandler handler = new OverrideErrorHandler(new EventLogger(), 0, null, () -> fallbacks[0]++);
+        handler.onError(new TimeoutException());
+        assertTrue(logged("BillingLogger", "Error 102 in operation 28"));
+        handler.onError(new IllegalStateException());
+        assertTrue(logged("BillingLogger", "Error 95 in operation 28"));
+        assertEquals(2, fallbacks[0]);
+    }
+
+    private static Parcel parcel(OverrideServiceCallbackStub stub, int... values) {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(stub.getInterfaceDescriptor());
+        for (int value : values) {
+            data.writeInt(value);
+        }
+        return data;
+    }
+
+    @Test
+    public void theOverrideCallbackTakesExactlyOneInt() throws Exception {
+        List<Integer> codes = new ArrayList<>();
+        OverrideServiceCallbackStub stub = new OverrideServiceCallbackStub(codes::add);
+        assertTrue(stub.transact(1, parcel(stub, 7), Parcel.obtain(), 0));
+        assertEquals(List.of(7), codes);
+        assertFalse(stub.transact(2, parcel(stub, 7), Parcel.obtain(), 0));
+        // The host's binder writes the error into the reply, as a remote call would.
+        Parcel reply = Parcel.obtain();
+        stub.transact(1, parcel(stub, 7, 8), reply, 0);
+        BadParcelableException leftover = assertThrows(BadParcelableException.class, reply::readException);
+        assertEquals("Parcel data not fully consumed, unread size: 4", leftover.getMessage());
+        assertEquals(List.of(7), codes);
+    }
+
+    @Test
+    public void viewModelsAreMadeOnlyForAnInitializedClass() {
+        MultiCallbackAdapter factory = new MultiCallbackAdapter(new m0.d_2[] {new m0.d_2(h0_2.class)});
+        assertTrue(factory.e(h0_2.class, new m0.c_2()) instanceof h0_2);
+        assertThrows(IllegalArgumentException.class, () -> factory.e(String.class, new m0.c_2()));
+    }
+
+    @Test
+    public void menuCallbacksCloseForwardAndCancelHoverActions() {
+        i.i_2 root = new i.i_2();
+        i.s_2 submenu = new i.s_2(root, new RoboMenuItem());
+        List<Object> heard = new ArrayList<>();
+        j.j_2 presenter = new j.j_2();
+        presenter.d = new i.i_2();
+        presenter.f = new i.n_2() {
+            @Override
+            public void a(i.i_2 menu, boolean allMenusAreClosing) {
+                heard.add(menu);
+            }
+
+            @Override
+            public boolean d(i.i_2 subMenu) {
+                heard.add(subMenu);
+                return true;
+            }
+        };
+        MultiCallbackAdapter callbacks = new MultiCallbackAdapter(presenter);
+        callbacks.a(submenu, true);
+        assertFalse(root.open);
+        assertFalse(callbacks.d(presenter.d));
+        assertTrue(callbacks.d(submenu));
+        assertEquals(List.of(submenu, submenu), heard);
+
+        i.f_2 popup = new i.f_2();
+        i.i_2 hovered = new i.i_2();
+        i.i_2 next = new i.i_2();
+        popup.i_3.add(new i.e(hovered));
+        popup.i_3.add(new i.e(next));
+        MultiCallbackAdapter hover = new MultiCallbackAdapter(popup);
+        hover.c(hovered, new i.j_2());
+        hover.l(hovered, new RoboMenuItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(next.open);
+        hover.c(hovered, new i.j_2());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(199));
+        assertTrue(next.open);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertFalse(next.open);
+    }
+
+    @Test
+    public void emojiEditTextsWrapKeyListenersOnceAndDropTheirInitCallback() {
+        MultiCallbackAdapter editText = new MultiCallbackAdapter(new j.n_2(app), 0);
+        KeyListener digits = DigitsKeyListener.getInstance("0123");
+        assertSame(digits, editText.wrapKeyListener(digits));
+        assertNull(editText.wrapKeyListener(null));
+        KeyListener wrapped = editText.wrapKeyListener(TextKeyListener.getInstance());
+        assertTrue(wrapped instanceof k0.e);
+        assertSame(wrapped, editText.wrapKeyListener(wrapped));
+
+        k0.i_2 watcher = (k0.i_2) ((a0.b_2) ((MultiCallbackAdapter) editText.wrapped).wrapped).d;
+        watcher.c = new k0.h_2();
+        l_2.a().b.add(watcher.c);
+        editText.setEmojiCompatEnabled(false);
+        assertFalse(watcher.d);
+        assertFalse(l_2.a().b.contains(watcher.c));
+        editText.setEmojiCompatEnabled(true);
+        assertTrue(watcher.d);
+    }
+
+    @Test
+    public void purchaseUpdatesAreLogged() throws Exception {
+        a0.b_2 listener = new a0.b_2(19, false);
+        listener.c = new b2.j_2();
+        new MultiCallbackAdapter(listener).g(new BillingOutcome(0, "done"),
+                List.of(new PurchaseRecord("{\"purchaseToken\":\"t\"}")));
+        assertTrue(logged("TwaBilling.P", "Purchases updated: 0"));
+        assertTrue(logged("TwaBilling.P", "1 item(s) updated."));
+    }
+}
