@@ -29,8 +29,9 @@ public final class Hosts {
     public static final String BROWSER = "org.example.browser";
 
     /**
-     * Installs a browser: a non-exported and an exported VIEW activity for web URLs (in that
-     * order), a Custom Tabs service (with the colour-scheme category when asked) and a certificate.
+     * Installs a browser: a non-exported and an exported VIEW activity for web URLs (listed in
+     * that order, by name), a Custom Tabs service (with the colour-scheme category when asked)
+     * and a certificate.
      */
     public static void installBrowser(String packageName, String certificate, boolean colorScheme) {
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
@@ -47,7 +48,7 @@ public final class Hosts {
         web.addCategory(Intent.CATEGORY_BROWSABLE);
         web.addDataScheme("http");
         web.addDataScheme("https");
-        for (String name : new String[] {"Internal", "Browser"}) {
+        for (String name : new String[] {"Activity", "Browser"}) {
             ActivityInfo activity = new ActivityInfo();
             activity.packageName = packageName;
             activity.name = name;
