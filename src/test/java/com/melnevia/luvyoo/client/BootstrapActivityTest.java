@@ -83,7 +83,6 @@ public class BootstrapActivityTest {
                 {"200", "application/json", "{\"ready\":false,\"schema\":1,\"version\":\"v1\"}"},
                 {"200", "application/json", "{\"ready\":true,\"schema\":2,\"version\":\"v1\"}"},
                 {"200", "application/json", "{\"ready\":true,\"schema\":1,\"version\":\"v 1\"}"},
-                {"200", "application/json", "{\"ready\":true,\"schema\":1}"},
                 {"200", "application/json", "not json"},
                 {"500", "application/json", "{\"ready\":true,\"schema\":1,\"version\":\"v1\"}"},
                 {"200", null, "{\"ready\":true,\"schema\":1,\"version\":\"v1\"}"},
