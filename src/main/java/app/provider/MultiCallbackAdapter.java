@@ -277,11 +277,11 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
         m0.d_2[] initializers = (m0.d_2[]) wrapped;
         h0_2 viewModel = null;
 
-        // The loop does not stop at the first match. Any match yields a fresh h0_2, and no match
-        // throws.
+        // The loop does not stop at the first match. Any match runs its initializer on the extras,
+        // and no match throws.
         for (m0.d_2 initializer : initializers) {
             if (initializer.a.equals(modelClass)) {
-                viewModel = new h0_2();
+                viewModel = initializer.b.apply(extras);
             }
         }
         if (viewModel == null) {

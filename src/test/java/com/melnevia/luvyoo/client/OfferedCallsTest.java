@@ -146,8 +146,11 @@ public class OfferedCallsTest {
 
     @Test
     public void viewModelsAreMadeOnlyForAnInitializedClass() {
-        MultiCallbackAdapter factory = new MultiCallbackAdapter(new m0.d_2[] {new m0.d_2(h0_2.class)});
-        assertTrue(factory.e(h0_2.class, new m0.c_2()) instanceof h0_2);
+        m0.c_2 extras = new m0.c_2();
+        h0_2 model = new h0_2() { };
+        MultiCallbackAdapter factory = new MultiCallbackAdapter(new m0.d_2[] {
+                new m0.d_2(model.getClass(), given -> given == extras ? model : null)});
+        assertSame(model, factory.e(model.getClass(), extras));
         assertThrows(IllegalArgumentException.class, () -> factory.e(String.class, new m0.c_2()));
     }
 
