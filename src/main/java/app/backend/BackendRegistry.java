@@ -18,9 +18,8 @@ public final class BackendRegistry {
     public final u_2 options;
 
     public BackendRegistry(Context context, u_2 options) {
-        DataHolder catalog = new DataHolder(context);
         backends = new HashMap();
-        factoryCatalog = catalog;
+        factoryCatalog = new DataHolder(context);
         this.options = options;
     }
 
@@ -37,7 +36,6 @@ public final class BackendRegistry {
         if (factory == null) {
             return null;
         }
-        u_2 options = this.options;
         Context context = (Context) options.c;
         Clock clock1 = (Clock) options.d;
         Clock clock2 = (Clock) options.e_2;

@@ -19,22 +19,20 @@ public final class ResultCallback {
     }
 
     // Kind 2 fills the first slot of the aggregator, every other kind the second one
-    public final void onResult(BillingOutcome result, List param) {
+    public final void onResult(BillingOutcome result, List items) {
         switch (kind) {
             case 2: {
-                ResultAggregator baseHolder = resultHolder;
                 // The result and items are stored before tryComplete, so the aggregator can read
                 // both fields of the slot when it checks.
-                baseHolder.firstResult = result;
-                baseHolder.firstItems = param;
-                baseHolder.tryComplete();
+                resultHolder.firstResult = result;
+                resultHolder.firstItems = items;
+                resultHolder.tryComplete();
                 break;
             }
             default: {
-                ResultAggregator baseHolder = resultHolder;
-                baseHolder.secondResult = result;
-                baseHolder.secondItems = param;
-                baseHolder.tryComplete();
+                resultHolder.secondResult = result;
+                resultHolder.secondItems = items;
+                resultHolder.tryComplete();
                 break;
             }
         }

@@ -59,7 +59,6 @@ public final class TwaDigitalGoodsApi implements CommandHandler {
             case "listPurchases": commandIndex = 4; break;
         }
 
-        w_2 billingClient = this.billingClient;
         PendingCall acknowledgement = null;
         DataHolder request = null;
         switch (commandIndex) {
@@ -91,13 +90,13 @@ public final class TwaDigitalGoodsApi implements CommandHandler {
                     List itemIds = (List) request.value;
                     StringBuilder builder = new StringBuilder();
                     // The separator goes only between ids, so ["a", "b"] logs "a, b".
-                    int first = 1;
+                    boolean first = true;
                     for (String itemId : (List<String>) itemIds) {
-                        if (first == 0) {
+                        if (!first) {
                             builder.append(", ");
                         }
                         builder.append(itemId);
-                        first = 0;
+                        first = false;
                     }
                     Log.d("TwaBilling.DG", "Calling getDetails for " + builder.toString());
                     // Both the inapp and subs queries report to this one aggregator.
@@ -145,7 +144,6 @@ public final class TwaDigitalGoodsApi implements CommandHandler {
                         success = true;
                     } else {
                         ListenerAdapter listener = new ListenerAdapter(acknowledgement);
-                        billingClient.getClass();
                         billingClient.c(new m_2(billingClient, purchaseToken, listener, 3));
                         success = true;
                     }

@@ -16,7 +16,6 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int unusedState = BootstrapActivity.INITIAL_STATE;
         this.activity.startConnectionCheck();
     }
 }

@@ -26,16 +26,12 @@ public final class ReadyCheckTask implements Runnable {
     @Override
     public final void run() {
         boolean ready;
-        int action = this.action;
-        BootstrapActivity bootstrapActivity = this.activity;
         switch (action) {
             case 0:
-                int unusedState = BootstrapActivity.INITIAL_STATE;
                 HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection openedConnection = (HttpURLConnection) new URL("https://service.example/client-ready.json").openConnection();
-                    connection = openedConnection;
-                    openedConnection.setConnectTimeout(5000);
+                    connection = (HttpURLConnection) new URL("https://service.example/client-ready.json").openConnection();
+                    connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
                     // Redirects are not followed, so a 3xx reply fails the 200 check below and
                     // counts as not ready.
@@ -55,12 +51,12 @@ public final class ReadyCheckTask implements Runnable {
                                 while (true) {
                                     int read = inputStream.read(buffer);
                                     if (read == -1) {
-                                        JSONObject jSONObject = new JSONObject(new String(byteArrayOutputStream.toByteArray(), StandardCharsets.UTF_8));
+                                        JSONObject json = new JSONObject(new String(byteArrayOutputStream.toByteArray(), StandardCharsets.UTF_8));
                                         ready = false;
                                         // All three must hold: ready is true, schema is exactly 1,
                                         // and version is 1-128 letters, digits, underscores or
                                         // hyphens. Missing keys yield false, 0 or "" and fail.
-                                        if (jSONObject.optBoolean("ready") && jSONObject.optInt("schema") == 1 && jSONObject.optString("version").matches("[a-zA-Z0-9_-]{1,128}")) {
+                                        if (json.optBoolean("ready") && json.optInt("schema") == 1 && json.optString("version").matches("[a-zA-Z0-9_-]{1,128}")) {
                                             ready = true;
                                         }
                                         break;
@@ -108,11 +104,10 @@ public final class ReadyCheckTask implements Runnable {
                 }
                 // Posted on every path, failures included, so the activity always gets its
                 // checking flag cleared.
-                bootstrapActivity.handler.post(new ReadyResultTask(bootstrapActivity, ready, 0));
+                activity.handler.post(new ReadyResultTask(activity, ready, 0));
                 return;
             default:
-                int ignoredState = BootstrapActivity.INITIAL_STATE;
-                bootstrapActivity.startConnectionCheck();
+                activity.startConnectionCheck();
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.bootstrap;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.BaseBundle;
+import android.os.Bundle;
 
 import com.melnevia.luvyoo.client.BootstrapActivity;
 import com.melnevia.luvyoo.client.BoundPaymentActivity;
@@ -31,12 +31,9 @@ public final class ReadyResultTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        Activity activity = this.activity;
         switch (action) {
             case 0:
                 BootstrapActivity bootstrapActivity = (BootstrapActivity) activity;
-                boolean isReady = this.connected;
                 // Cleared on every path, even when the activity is destroyed or finishing.
                 bootstrapActivity.checking = false;
                 if (!bootstrapActivity.destroyed && !bootstrapActivity.isFinishing()) {
@@ -44,7 +41,7 @@ public final class ReadyResultTask implements Runnable {
                     // When the activity is not visible, it neither navigates nor schedules a
                     // retry, and the button stays enabled.
                     if (bootstrapActivity.visible) {
-                        if (isReady) {
+                        if (this.connected) {
                             bootstrapActivity.startActivity(new Intent(bootstrapActivity, ClientActivity.class));
                             bootstrapActivity.finish();
                             return;
@@ -61,32 +58,30 @@ public final class ReadyResultTask implements Runnable {
                 return;
             default:
                 BoundPaymentActivity boundPaymentActivity = (BoundPaymentActivity) activity;
-                boolean isConnected = this.connected;
-                int pendingState = BoundPaymentActivity.RESULT_PENDING;
                 // Ignores results that arrive once the activity has started closing.
                 if (boundPaymentActivity.isFinishing() || boundPaymentActivity.isDestroyed()) {
                     return;
                 }
-                if (!isConnected) {
+                if (!this.connected) {
                     boundPaymentActivity.finishWithEmptyResult();
                     return;
                 }
                 try {
-                    String string = null;
-                    BaseBundle bundleExtra = boundPaymentActivity.getIntent().getBundleExtra("methodData");
+                    String methodData = null;
+                    Bundle bundleExtra = boundPaymentActivity.getIntent().getBundleExtra("methodData");
                     if (bundleExtra != null) {
-                        string = bundleExtra.getString("https://play.google.com/billing");
+                        methodData = bundleExtra.getString("https://play.google.com/billing");
                     }
                     // A missing bundle or key, or a payload over 2048 characters, ends with an
                     // empty result before any parsing.
-                    if (string == null || string.length() > 2048) {
+                    if (methodData == null || methodData.length() > 2048) {
                         boundPaymentActivity.finishWithEmptyResult();
                         return;
                     }
-                    JSONObject jSONObject = new JSONObject(string);
-                    boundPaymentActivity.expectedAccount = jSONObject.getString("sku");
-                    boundPaymentActivity.lastDetails = jSONObject.getString("obfuscatedAccountId");
-                    boundPaymentActivity.lastMethod = jSONObject.getString("obfuscatedProfileId");
+                    JSONObject json = new JSONObject(methodData);
+                    boundPaymentActivity.expectedAccount = json.getString("sku");
+                    boundPaymentActivity.lastDetails = json.getString("obfuscatedAccountId");
+                    boundPaymentActivity.lastMethod = json.getString("obfuscatedProfileId");
                     // expectedAccount (from sku) must be 1-200 letters, digits, underscores or
                     // dots. lastDetails must be exactly 64 lowercase hex digits, and lastMethod 36
                     // lowercase hex digits or hyphens.

@@ -17,8 +17,6 @@ public final class ExceptionCompleter {
     }
 
     public final void setException(Exception exception) {
-        TaskResult state = this.state;
-        state.getClass();
         Checks.checkNotNull(exception, "Exception must not be null");
         // Only the first call completes the state. Later calls return without replacing the stored
         // exception or notifying listeners a second time.

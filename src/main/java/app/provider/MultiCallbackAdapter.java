@@ -96,7 +96,6 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
 
     public MultiCallbackAdapter(Runnable runnable) {
         wrapped = new CopyOnWriteArrayList<>();
-        new HashMap<>();
     }
 
     public MultiCallbackAdapter() {
@@ -264,16 +263,12 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
         }
         ((i.s_2) menu).w.getClass();
 
-        presenter.getClass();
-
         i.n_2 callback = presenter.f;
         return callback != null && callback.d(menu);
     }
 
     @Override
-    public h0_2
-    e(Class modelClass, m0.c_2 extras) {
-
+    public h0_2 e(Class modelClass, m0.c_2 extras) {
         m0.d_2[] initializers = (m0.d_2[]) wrapped;
         h0_2 viewModel = null;
 
@@ -429,12 +424,9 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
         BoundPaymentActivity activity = (BoundPaymentActivity) wrapped;
         // Any non-zero response code finishes with an empty result and skips the product query.
         if (result.responseCode != 0) {
-            int requestCode = BoundPaymentActivity.RESULT_PENDING;
             activity.finishWithEmptyResult();
             return;
         }
-        int requestCode = BoundPaymentActivity.RESULT_PENDING;
-
         // Queries exactly one product: activity.expectedAccount with type "inapp".
         a0.b_2 productBuilder = new a0.b_2(19, false);
         productBuilder.c = activity.expectedAccount;
@@ -532,7 +524,7 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
     }
 
     public void sendExtraCallback(Bundle result, String eventName) throws RemoteException {
-        b.a_2 st = (b.a_2) (b.b_2) wrapped;
+        b.a_2 st = (b.a_2) wrapped;
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -568,7 +560,6 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
                 // Unregister the pending init callback under the write lock.
                 androidx.emoji2.text.l_2 emojiCompat = androidx.emoji2.text.l_2.a();
                 k0.h_2 initCallback = management.c;
-                emojiCompat.getClass();
                 g0_2.h(initCallback, "initCallback cannot be null");
                 ReentrantReadWriteLock lock = emojiCompat.a;
                 lock.writeLock().lock();

@@ -6,7 +6,6 @@ import android.os.Parcel;
 import app.text.Strings;
 
 import com.google.android.gms.internal.play_billing.f_2;
-import com.google.android.gms.internal.play_billing.g;
 import com.google.android.gms.internal.play_billing.k4;
 
 public final class OverrideServiceCallbackStub extends f_2 {
@@ -25,7 +24,6 @@ public final class OverrideServiceCallbackStub extends f_2 {
         }
 
         int responseCode = parcel.readInt();
-        int unused = g.a;
         // The callback carries exactly one int; anything left over is rejected
         int dataAvail = parcel.dataAvail();
         if (dataAvail > 0) {

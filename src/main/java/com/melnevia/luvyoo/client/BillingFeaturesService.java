@@ -5,7 +5,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.BaseBundle;
+import android.os.Bundle;
 import android.os.IBinder;
 
 import androidx.emoji2.text.o_2;
@@ -29,25 +29,24 @@ extends Service {
     public int smallIconId;
 
     public BillingFeaturesService() {
-        ArrayList arrayList;
         // -1 means no icon id is known yet; unbinding resets it to this value.
         this.smallIconId = -1;
         this.binder = new ServiceBinder(this);
-        this.components = arrayList = new ArrayList();
-        arrayList.add(new DefaultCommandHandler());
+        this.components = new ArrayList();
+        this.components.add(new DefaultCommandHandler());
     }
 
     public final void initNotificationManager() {
         // This calls the base Service.onCreate, so calling it anywhere besides onCreate runs that
         // setup a second time.
         super.onCreate();
-        this.notificationManager = (NotificationManager)this.getSystemService("notification");
+        this.notificationManager = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
     }
 
     public final int getSmallIconResId() {
         try {
-            // Flag 128 is GET_META_DATA; without it metaData comes back null.
-            BaseBundle metaData = this.getPackageManager().getServiceInfo(new ComponentName(this, this.getClass()), 128).metaData;
+            // Without GET_META_DATA, metaData comes back null.
+            Bundle metaData = this.getPackageManager().getServiceInfo(new ComponentName(this, this.getClass()), PackageManager.GET_META_DATA).metaData;
             // No meta-data, a missing key or an unknown component all give -1.
             if (metaData == null) return -1;
             return metaData.getInt("android.support.customtabs.trusted.SMALL_ICON", -1);
@@ -65,8 +64,7 @@ extends Service {
     @Override
     public final void onCreate() {
         this.initNotificationManager();
-        TwaDigitalGoodsApi twaDigitalGoodsApi = new TwaDigitalGoodsApi(this.getApplicationContext());
-        this.components.add(twaDigitalGoodsApi);
+        this.components.add(new TwaDigitalGoodsApi(this.getApplicationContext()));
     }
 
     @Override

@@ -2,9 +2,12 @@ package com.melnevia.luvyoo.client;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -43,7 +46,6 @@ extends Activity {
     }
 
     public final void startConnectionCheck() {
-        ReadyCheckTask readyCheckTask;
         // Any queued delayed check is cancelled before the guards, so it can't fire later
         // alongside this one.
         this.handler.removeCallbacks(this.checkRunnable);
@@ -54,7 +56,7 @@ extends Activity {
         // Retry stays disabled while a check runs, so clicks can't queue more checks.
         this.retryButton.setEnabled(false);
         this.statusView.setText("Checking the connection\u2026");
-        this.executor.execute(readyCheckTask = new ReadyCheckTask(this, 0));
+        this.executor.execute(new ReadyCheckTask(this, 0));
     }
 
     public final TextView createMessageView(int textSize, String text) {
@@ -62,31 +64,29 @@ extends Activity {
         textView.setText(text);
         textView.setTextSize(textSize);
         textView.setTextColor(Color.rgb(255, 241, 250));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // This is a fixed 14 raw pixels, not scaled by density like the layout padding.
-        textView.setPadding(0, (int)(Math.round(14.0f) * 1), 0, (int)(Math.round(14.0f) * 1));
+        textView.setPadding(0, 14, 0, 14);
         return textView;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        int padding;
         super.onCreate(savedInstanceState);
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(1);
-        layout.setGravity(17);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
         // 24dp in pixels. At density 2.0 this is 48px, giving a 192px logo and a 96px button
         // minimum height.
-        padding = Math.round(this.getResources().getDisplayMetrics().density * 24.0f);
+        int padding = Math.round(this.getResources().getDisplayMetrics().density * 24.0f);
         layout.setPadding(padding, padding, padding, padding);
         layout.setBackgroundColor(Color.argb(220, 36, 23, 47));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.recovery_logo);
         imageView.setContentDescription("LUVYOO");
-        int logoSize;
-        layout.addView(imageView, new LinearLayout.LayoutParams(logoSize = padding * 4, logoSize));
+        layout.addView(imageView, new LinearLayout.LayoutParams(padding * 4, padding * 4));
         TextView textView = this.createMessageView(30, "A little pause.");
-        textView.setTypeface(null, 1);
+        textView.setTypeface(null, Typeface.BOLD);
         layout.addView(textView);
         TextView messageView = this.createMessageView(16, "We\u2019re getting your space ready.\nChat and syncing need a connection.");
         layout.addView(messageView);
@@ -97,19 +97,21 @@ extends Activity {
         layout.addView(this.retryButton);
         this.statusView = this.createMessageView(14, "Checking the connection\u2026");
         // A polite live region, so status text changes are announced.
-        this.statusView.setAccessibilityLiveRegion(1);
+        this.statusView.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
         layout.addView(this.statusView);
         ViewGroup root = new FrameLayout(this);
         ImageView backgroundView = new ImageView(this);
         backgroundView.setImageResource(R.drawable.recovery_background);
         backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // 2 hides the decorative background from accessibility services.
-        backgroundView.setImportantForAccessibility(2);
-        root.addView(backgroundView, new FrameLayout.LayoutParams(-1, -1));
+        // The decorative background is hidden from accessibility services.
+        backgroundView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        root.addView(backgroundView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         ScrollView scrollView = new ScrollView(this);
         scrollView.setFillViewport(true);
         scrollView.addView(layout);
-        root.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         this.setContentView(root);
     }
 
@@ -139,8 +141,8 @@ extends Activity {
         if (this.retryButton != null) {
             this.startConnectionCheck();
         }
-        // 4102 is fullscreen, hide navigation and immersive sticky. It is reapplied on every
-        // resume.
-        this.getWindow().getDecorView().setSystemUiVisibility(4102);
+        // Fullscreen, hidden navigation and immersive sticky, reapplied on every resume.
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 }

@@ -37,8 +37,7 @@ implements PurchaseUpdateListener {
         this.finished = true;
         Intent intent = new Intent();
         intent = intent.putExtra("methodName", "https://play.google.com/billing").putExtra("details", details);
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED.
-        this.setResult(success ? -1 : 0, intent);
+        this.setResult(success ? RESULT_OK : RESULT_CANCELED, intent);
         this.finish();
     }
 

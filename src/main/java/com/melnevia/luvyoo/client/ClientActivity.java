@@ -3,6 +3,7 @@ package com.melnevia.luvyoo.client;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,8 +25,7 @@ extends TwaLauncherActivity {
         // plain MAIN launch. Its original action and data are dropped.
         Intent intent = new Intent(this, ClientActivity.class);
         intent = intent.setAction("android.intent.action.MAIN");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent = intent.addFlags(268435456);
+        intent = intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.setIntent(intent);
         super.onCreate(bundle);
     }
@@ -36,8 +36,7 @@ extends TwaLauncherActivity {
         if ("android.intent.action.VIEW".equals(intent.getAction()) && ClientActivity.START_URL.equals(intent.getData())
                 && intent.getPackage() != null && intent.getComponent() == null) {
             ActivityInfo target = null;
-            // 65536 is MATCH_DEFAULT_ONLY.
-            for (ResolveInfo resolveInfo : this.getPackageManager().queryIntentActivities(intent, 65536)) {
+            for (ResolveInfo resolveInfo : this.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 // The first exported activity in the named package wins. Non-exported activities
                 // are skipped.
@@ -49,8 +48,7 @@ extends TwaLauncherActivity {
             if (target != null) {
                 ComponentName componentName = new ComponentName(target.packageName, target.name);
                 // The caller's intent is copied, not changed. With no match, it is sent as is.
-                Intent intent2 = new Intent(intent);
-                intent = intent2.setComponent(componentName);
+                intent = new Intent(intent).setComponent(componentName);
             }
         }
         super.startActivity(intent, bundle);
