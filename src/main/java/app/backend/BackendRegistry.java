@@ -2,7 +2,7 @@ package app.backend;
 
 import android.content.Context;
 
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.BackendOptions;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
 
@@ -15,9 +15,9 @@ import time.Clock;
 public final class BackendRegistry {
     public final HashMap backends;
     public final DataHolder factoryCatalog;
-    public final u_2 options;
+    public final BackendOptions options;
 
-    public BackendRegistry(Context context, u_2 options) {
+    public BackendRegistry(Context context, BackendOptions options) {
         backends = new HashMap();
         factoryCatalog = new DataHolder(context);
         this.options = options;

@@ -8,11 +8,11 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.emoji2.text.m_2;
+import androidx.emoji2.text.ConsumeCall;
 
 import collect.ResultCollector;
 
-import com.google.android.gms.internal.play_billing.w_2;
+import com.google.android.gms.internal.play_billing.DigitalGoodsClient;
 
 import common.DataHolder;
 
@@ -29,12 +29,12 @@ import app.provider.MultiCallbackAdapter;
 import support.PendingCall;
 
 public final class TwaDigitalGoodsApi implements CommandHandler {
-    public final w_2 billingClient;
+    public final DigitalGoodsClient billingClient;
 
     public TwaDigitalGoodsApi(Context context) {
         ClientConfig config = new ClientConfig(7);
         DataHolder connector = new DataHolder(context, config);
-        w_2 billingClient = new w_2();
+        DigitalGoodsClient billingClient = new DigitalGoodsClient();
         billingClient.a = 0;
         billingClient.c = new ArrayList();
         billingClient.b = connector;
@@ -138,13 +138,13 @@ public final class TwaDigitalGoodsApi implements CommandHandler {
                     } else {
                         Log.d("TwaBilling.DG", "Calling consume " + purchaseToken);
                     }
-                    // When true, the token goes to b. When false, an m_2 is queued through c.
+                    // When true, the token goes to b. When false, a ConsumeCall is queued through c.
                     if (acknowledge) {
                         billingClient.b(purchaseToken, new ListenerAdapter(acknowledgement));
                         success = true;
                     } else {
                         ListenerAdapter listener = new ListenerAdapter(acknowledgement);
-                        billingClient.c(new m_2(billingClient, purchaseToken, listener, 3));
+                        billingClient.c(new ConsumeCall(billingClient, purchaseToken, listener, 3));
                         success = true;
                     }
                 } else {

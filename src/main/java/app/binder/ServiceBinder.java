@@ -49,7 +49,7 @@ public final class ServiceBinder extends Binder implements ITrustedWebActivitySe
     /** Asks each component in order; the first reply with success true wins, else the last. */
     @Override
     public Bundle extraCommand(String command, Bundle args, IBinder callback) {
-        MultiCallbackAdapter remote = new MultiCallbackAdapter(new b.a_2(callback));
+        MultiCallbackAdapter remote = new MultiCallbackAdapter(new b.CallbackProxy(callback));
         Bundle reply = null;
         for (Object component : service.components) {
             reply = ((CommandHandler) component).handleCommand(service, command, args, remote);

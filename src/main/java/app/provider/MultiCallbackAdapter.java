@@ -17,24 +17,24 @@ import android.text.method.NumberKeyListener;
 import android.util.Log;
 import android.view.MenuItem;
 
-import androidx.emoji2.text.u_2;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.k0_2;
+import androidx.emoji2.text.BackendOptions;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelFactory;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
-import b2.s_2;
+import b2.UrlLauncher;
 import b2.w_2;
 
 import com.melnevia.luvyoo.client.BoundPaymentActivity;
 
-import d0.f0;
+import d0.SubmenuHoverAction;
 
-import i.e;
-import i.i_2;
+import i.CascadingMenuInfo;
+import i.MenuBuilder;
 
-import j.b0_2;
+import j.MenuItemHoverListener;
 import j.f1_2;
-import j.j_2;
+import j.ActionMenuPresenter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,21 +44,21 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import m1.f_2;
+import m1.Pre28Implementation;
 
-import n.h_2;
+import n.BrowserLaunch;
 
-import n0.d_2;
+import n0.DiagnosticsCallback;
 
 import app.billing.ResultCallback;
 import app.billing.override.BillingOutcome;
 import app.billing.override.PlayBillingConnection;
-import app.billing.override.g0_2;
-import app.billing.override.l_2;
+import app.billing.override.Preconditions;
+import app.billing.override.ProductDetailsResponseListener;
 import app.billing.override.PurchaseRecord;
-import app.billing.override.n_2;
-import app.billing.override.o_2;
-import app.billing.override.p_2;
+import app.billing.override.PurchasesUpdateCallback;
+import app.billing.override.QueryProductDetailsParams;
+import app.billing.override.Product;
 import app.twa.TwaLauncherActivity;
 
 import aggregate.ResultAggregator;
@@ -66,9 +66,9 @@ import aggregate.ResultAggregator;
 /**
  * Adapter for several Android callbacks that works on a wrapped object.
  */
-public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
-        s_2, f1_2, i.n_2, b0_2,
-        k0_2, d_2, t0.c_2 {
+public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCallback, ProductDetailsResponseListener,
+        UrlLauncher, f1_2, i.MenuPresenterCallback, MenuItemHoverListener,
+        ViewModelFactory, DiagnosticsCallback, t0.BillingClientStateListener {
     /**
      * Its type depends on the constructor and the callback in use. Each method casts it to the one
      * type it expects, so a call meant for another wrapped type fails with ClassCastException.
@@ -80,13 +80,13 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
     }
 
     /**
-     * Kind 16 wraps an a0.b_2 directly. Any other kind wraps an adapter built with kind 16, the
+     * Kind 16 wraps an a0.ValuePair directly. Any other kind wraps an adapter built with kind 16, the
      * two-level shape that wrapKeyListener and setEmojiCompatEnabled cast through.
      */
-    public MultiCallbackAdapter(j.n_2 editText, int kind) {
+    public MultiCallbackAdapter(j.AppCompatEditText editText, int kind) {
         switch (kind) {
             case 16:
-                wrapped = new a0.b_2(editText);
+                wrapped = new a0.ValuePair(editText);
                 return;
             default:
                 wrapped = new MultiCallbackAdapter(editText, 16);
@@ -102,13 +102,13 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
     }
 
     /**
-     * Returns null, after logging, when the package is not found or n.d_2.a throws IOException.
-     * API 28 and up use n.b_2, older levels f_2.
+     * Returns null, after logging, when the package is not found or n.Token.a throws IOException.
+     * API 28 and up use n.Api28Implementation, older levels Pre28Implementation.
      */
     public static MultiCallbackAdapter fromPackage(PackageManager packageManager, String packageName) {
         ArrayList signatures;
         try {
-            signatures = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new n.b_2() : new f_2())
+            signatures = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new n.Api28Implementation() : new Pre28Implementation())
                     .a(packageManager, packageName);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("PackageIdentity", "Could not get fingerprint for package.", e);
@@ -119,9 +119,9 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
             return null;
         }
 
-        n.d_2 token = null;
+        n.Token token = null;
         try {
-            token = n.d_2.a(packageName, signatures);
+            token = n.Token.a(packageName, signatures);
         } catch (IOException e) {
             Log.e("Token", "Exception when creating token.", e);
             return null;
@@ -129,7 +129,7 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
         return new MultiCallbackAdapter(token);
     }
 
-    public static int resolveColorScheme(TwaLauncherActivity activity, h_2 currentSession) {
+    public static int resolveColorScheme(TwaLauncherActivity activity, BrowserLaunch currentSession) {
         // Try to get color scheme from the intent extras.
         Intent intent = (Intent) currentSession.b.a().c;
         Bundle extras = intent.getExtras();
@@ -152,11 +152,11 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
     }
 
     @Override
-    public void a(i_2 menu, boolean visible) {
-        if (menu instanceof i.s_2) {
-            ((i.s_2) menu).v.j().c(false);
+    public void a(MenuBuilder menu, boolean visible) {
+        if (menu instanceof i.SubMenuBuilder) {
+            ((i.SubMenuBuilder) menu).v.j().c(false);
         }
-        i.n_2 callback = ((j_2) wrapped).f;
+        i.MenuPresenterCallback callback = ((ActionMenuPresenter) wrapped).f;
         if (callback != null) {
             callback.a(menu, visible);
         }
@@ -168,11 +168,11 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
      */
     @Override
     public void b(Context activity,
-                  h_2 currentSession,
+                  BrowserLaunch currentSession,
                   String packageName,
                   Runnable onCompleteWithFallback) {
         Uri url = currentSession.a;
-        b2.d_2 options = (b2.d_2) wrapped;
+        b2.LaunchOptions options = (b2.LaunchOptions) wrapped;
 
         String referrer = options.u;
         if (referrer != null) {
@@ -194,10 +194,10 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
                 Log.e("ShortcutTrampoline", "Failed to launch webview fallback: ", e);
             }
         } else {
-            // When no package is given, u_2.g picks one. If that is also null, the intent is left
+            // When no package is given, BackendOptions.g picks one. If that is also null, the intent is left
             // without a package.
             if (packageName == null) {
-                packageName = u_2
+                packageName = BackendOptions
                         .g(activity);
             }
             Intent intent = (Intent) currentSession.b.a().c;
@@ -228,12 +228,12 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
     }
 
     @Override
-    public void c(i_2 menu, i.j_2 callback) {
-        i.f_2 presenter = (i.f_2) wrapped;
+    public void c(MenuBuilder menu, i.MenuItemImpl callback) {
+        i.CascadingMenuPopup presenter = (i.CascadingMenuPopup) wrapped;
         // A null token clears every pending callback on this handler, not just the ones for this
         // menu.
         presenter.g.removeCallbacksAndMessages(null);
-        ArrayList<e> items = presenter.i_3;
+        ArrayList<CascadingMenuInfo> items = presenter.i_3;
         int itemCount = items.size();
         int menuIndex = -1;
         for (int i = 0; i < itemCount; i++) {
@@ -246,35 +246,35 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
             return;
         }
         int nextIndex = menuIndex + 1;
-        e nextItem = nextIndex < items.size() ? items.get(nextIndex) : null;
+        CascadingMenuInfo nextItem = nextIndex < items.size() ? items.get(nextIndex) : null;
 
         // The menu is the message token, so l() can cancel this delayed callback. It runs 200 ms
         // after now.
-        presenter.g.postAtTime(new f0(this,
+        presenter.g.postAtTime(new SubmenuHoverAction(this,
                 nextItem, callback, menu), menu, SystemClock.uptimeMillis() + 200);
     }
 
     @Override
-    public boolean d(i_2 menu) {
-        j_2 presenter = (j_2) wrapped;
+    public boolean d(MenuBuilder menu) {
+        ActionMenuPresenter presenter = (ActionMenuPresenter) wrapped;
         // The presenter's own menu d is never forwarded to the callback.
         if (menu == presenter.d) {
             return false;
         }
-        ((i.s_2) menu).w.getClass();
+        ((i.SubMenuBuilder) menu).w.getClass();
 
-        i.n_2 callback = presenter.f;
+        i.MenuPresenterCallback callback = presenter.f;
         return callback != null && callback.d(menu);
     }
 
     @Override
-    public h0_2 e(Class modelClass, m0.c_2 extras) {
-        m0.d_2[] initializers = (m0.d_2[]) wrapped;
-        h0_2 viewModel = null;
+    public ViewModel e(Class modelClass, m0.CreationExtras extras) {
+        m0.ViewModelInitializer[] initializers = (m0.ViewModelInitializer[]) wrapped;
+        ViewModel viewModel = null;
 
         // The loop does not stop at the first match. Any match runs its initializer on the extras,
         // and no match throws.
-        for (m0.d_2 initializer : initializers) {
+        for (m0.ViewModelInitializer initializer : initializers) {
             if (initializer.a.equals(modelClass)) {
                 viewModel = initializer.b.apply(extras);
             }
@@ -294,7 +294,7 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
 
     @Override
     public void g(BillingOutcome query, List result) {
-        a0.b_2 listener = (a0.b_2) wrapped;
+        a0.ValuePair listener = (a0.ValuePair) wrapped;
         Log.d("TwaBilling.P", "Purchases updated: " + query.responseCode);
         String debugMessage = query.debugMessage;
         if (debugMessage != null && !debugMessage.isEmpty()) {
@@ -309,9 +309,9 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
         // A null list and an empty list take the same branch. Otherwise only the first purchase is
         // read.
         if (result == null || result.size() == 0) {
-            ((b2.j_2) listener.c).getClass();
+            ((b2.PurchasesListener) listener.c).getClass();
         } else {
-            b2.j_2 listener1 = (b2.j_2) listener.c;
+            b2.PurchasesListener listener1 = (b2.PurchasesListener) listener.c;
             ((PurchaseRecord) result.get(0)).getPurchaseToken();
             listener1.getClass();
         }
@@ -380,7 +380,7 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
     }
 
     @Override
-    public void k(BillingOutcome result, n.a_2 data) {
+    public void k(BillingOutcome result, n.ProductDetailsResult data) {
         List purchases = data.a;
         ResultCallback callback = (ResultCallback) wrapped;
         // A null list becomes empty, so the holder never receives null.
@@ -405,8 +405,8 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
     }
 
     @Override
-    public void l(i_2 menu, MenuItem item) {
-        i.f_2 presenter = (i.f_2) wrapped;
+    public void l(MenuBuilder menu, MenuItem item) {
+        i.CascadingMenuPopup presenter = (i.CascadingMenuPopup) wrapped;
         presenter.g.removeCallbacksAndMessages(menu);
     }
 
@@ -428,26 +428,26 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
             return;
         }
         // Queries exactly one product: activity.expectedAccount with type "inapp".
-        a0.b_2 productBuilder = new a0.b_2(19, false);
+        a0.ValuePair productBuilder = new a0.ValuePair(19, false);
         productBuilder.c = activity.expectedAccount;
         productBuilder.d = "inapp";
-        p_2 product = productBuilder.d();
+        Product product = productBuilder.d();
 
         PlayBillingConnection billingClient = activity.billingClient;
-        o_2 paramsBuilder = new o_2();
+        QueryProductDetailsParams paramsBuilder = new QueryProductDetailsParams();
         paramsBuilder.a(Collections.singletonList(product));
         if (paramsBuilder.a == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
-        billingClient.e(new o_2(paramsBuilder), new b2.n_2(8, activity));
+        billingClient.e(new QueryProductDetailsParams(paramsBuilder), new b2.PaymentDetailsListener(8, activity));
     }
 
     public KeyListener wrapKeyListener(KeyListener keyListener) {
-        // NumberKeyListener instances, existing k0.e wrappers and null pass through unchanged.
-        // Anything else is wrapped once in k0.e.
+        // NumberKeyListener instances, existing k0.EmojiKeyListener wrappers and null pass through unchanged.
+        // Anything else is wrapped once in k0.EmojiKeyListener.
         if (!(keyListener instanceof NumberKeyListener)) {
-            ((a0.b_2) ((MultiCallbackAdapter) wrapped).wrapped).getClass();
-            if (keyListener instanceof k0.e) {
+            ((a0.ValuePair) ((MultiCallbackAdapter) wrapped).wrapped).getClass();
+            if (keyListener instanceof k0.EmojiKeyListener) {
                 return keyListener;
             }
             if (keyListener == null) {
@@ -456,29 +456,29 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
             if (keyListener instanceof NumberKeyListener) {
                 return keyListener;
             }
-            return new k0.e(keyListener);
+            return new k0.EmojiKeyListener(keyListener);
         }
         return keyListener;
     }
 
-    public c2.f_2 getCustomizationSupport(Context context, String packageName) {
-        HashMap<String, c2.f_2> cache = (HashMap<String, c2.f_2>) wrapped;
+    public c2.CustomizationSupport getCustomizationSupport(Context context, String packageName) {
+        HashMap<String, c2.CustomizationSupport> cache = (HashMap<String, c2.CustomizationSupport>) wrapped;
 
-        c2.f_2 cachedSupport = cache.get(packageName);
+        c2.CustomizationSupport cachedSupport = cache.get(packageName);
         if (cachedSupport != null) {
             return cachedSupport;
         }
 
         PackageManager pm = context.getPackageManager();
 
-        // Packages in b2.a_2.a that also pass b2.a_2.a(pm, packageName, 380900000) get both flags
+        // Packages in b2.KnownBrowsers.a that also pass b2.KnownBrowsers.a(pm, packageName, 380900000) get both flags
         // set without a service query.
         boolean basicCustomizationSupport =
-                b2.a_2.a.contains(packageName)
-                        && b2.a_2.a(pm, packageName, 380900000);
+                b2.KnownBrowsers.a.contains(packageName)
+                        && b2.KnownBrowsers.a(pm, packageName, 380900000);
 
         if (basicCustomizationSupport) {
-            c2.f_2 support = new c2.f_2(true, true);
+            c2.CustomizationSupport support = new c2.CustomizationSupport(true, true);
             cache.put(packageName, support);
             return support;
         } else {
@@ -505,16 +505,16 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
 
             // Negative results are cached too, so later changes to this package are not seen for
             // this key.
-            c2.f_2 support = new c2.f_2(navigationBarSupport, colorSchemeSupport);
+            c2.CustomizationSupport support = new c2.CustomizationSupport(navigationBarSupport, colorSchemeSupport);
             cache.put(packageName, support);
             return support;
         }
     }
 
     public boolean matchesToken(PackageManager packageManager, String packageName) {
-        n.d_2 targetToken = (n.d_2) wrapped;
+        n.Token targetToken = (n.Token) wrapped;
         try {
-            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new n.b_2() : new f_2())
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new n.Api28Implementation() : new Pre28Implementation())
                     .c(packageName, packageManager, targetToken);
         } catch (IOException | PackageManager.NameNotFoundException e) {
             // Lookup failures count as no match rather than propagating.
@@ -524,13 +524,13 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
     }
 
     public void sendExtraCallback(Bundle result, String eventName) throws RemoteException {
-        b.a_2 st = (b.a_2) wrapped;
+        b.CallbackProxy st = (b.CallbackProxy) wrapped;
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             // The write order (token, name, presence flag, bundle) must match what the remote side
             // reads for transaction 2.
-            _data.writeInterfaceToken(b.b_2.c);
+            _data.writeInterfaceToken(b.ITrustedWebActivityCallback.c);
             _data.writeString(eventName);
             if ((result != null)) {
                 _data.writeInt(1);
@@ -552,15 +552,15 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
     }
 
     public void setEmojiCompatEnabled(boolean enabled) {
-        k0.i_2 management = (k0.i_2)
-                ((a0.b_2) ((MultiCallbackAdapter) wrapped).wrapped).d;
+        k0.EmojiTextWatcher management = (k0.EmojiTextWatcher)
+                ((a0.ValuePair) ((MultiCallbackAdapter) wrapped).wrapped).d;
         // No-op when the flag already matches.
         if (management.d != enabled) {
             if (management.c != null) {
                 // Unregister the pending init callback under the write lock.
-                androidx.emoji2.text.l_2 emojiCompat = androidx.emoji2.text.l_2.a();
-                k0.h_2 initCallback = management.c;
-                g0_2.h(initCallback, "initCallback cannot be null");
+                androidx.emoji2.text.EmojiCompat emojiCompat = androidx.emoji2.text.EmojiCompat.a();
+                k0.InitCallback initCallback = management.c;
+                Preconditions.h(initCallback, "initCallback cannot be null");
                 ReentrantReadWriteLock lock = emojiCompat.a;
                 lock.writeLock().lock();
                 try {
@@ -570,11 +570,11 @@ public class MultiCallbackAdapter implements DelegateProvider, n_2, l_2,
                 }
             }
             // The flag changes only after the old callback is unregistered. Enabling then calls
-            // k0.i_2.a with the value of l_2.a().b().
+            // k0.EmojiTextWatcher.a with the value of l_2.a().b().
             management.d = enabled;
             if (enabled) {
-                k0.i_2.a(management.b,
-                        androidx.emoji2.text.l_2.a().b());
+                k0.EmojiTextWatcher.a(management.b,
+                        androidx.emoji2.text.EmojiCompat.a().b());
             }
         }
     }

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.emoji2.text.o_2;
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.TokenStore;
+import androidx.emoji2.text.BackendOptions;
 
 import java.util.HashMap;
 
@@ -23,12 +23,12 @@ public abstract class TwaLauncherActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String packageName = u_2.g(this);
-        n.h_2 session = new n.h_2(getLaunchUrl());
+        String packageName = BackendOptions.g(this);
+        n.BrowserLaunch session = new n.BrowserLaunch(getLaunchUrl());
         if (packageName != null) {
             MultiCallbackAdapter token = MultiCallbackAdapter.fromPackage(getPackageManager(), packageName);
             if (token != null) {
-                new o_2(this).store(token);
+                new TokenStore(this).store(token);
             }
             if (new MultiCallbackAdapter(new HashMap<>()).getCustomizationSupport(this, packageName).colorScheme) {
                 Intent intent = (Intent) session.b.a().c;
@@ -36,7 +36,7 @@ public abstract class TwaLauncherActivity extends Activity {
                         MultiCallbackAdapter.resolveColorScheme(this, session));
             }
         }
-        new MultiCallbackAdapter(new b2.d_2(fallbackType())).b(this, session, packageName, this::finish);
+        new MultiCallbackAdapter(new b2.LaunchOptions(fallbackType())).b(this, session, packageName, this::finish);
     }
 
     /** "webview" when the activity's meta-data asks for it, otherwise "customtabs". */

@@ -2,7 +2,7 @@ package app.billing.override;
 
 import app.concurrent.ResultCompleter;
 
-import com.google.android.gms.internal.play_billing.t_2;
+import com.google.android.gms.internal.play_billing.BillingLog;
 
 import java.util.concurrent.TimeoutException;
 
@@ -27,12 +27,12 @@ public final class OverrideErrorHandler {
     public final void onError(Throwable error) {
         if (error instanceof TimeoutException) {
             reporter.logError(102, 28, BillingResponses.SERVICE_ERROR);
-            t_2.i("BillingClientTesting",
+            BillingLog.i("BillingClientTesting",
                     "Asynchronous call to Billing Override Service timed out.",
                     error);
         } else {
             reporter.logError(95, 28, BillingResponses.SERVICE_ERROR);
-            t_2.i("BillingClientTesting",
+            BillingLog.i("BillingClientTesting",
                     "An error occurred while retrieving billing override.",
                     error);
         }

@@ -5,13 +5,13 @@ import android.os.Parcel;
 
 import app.text.Strings;
 
-import com.google.android.gms.internal.play_billing.f_2;
-import com.google.android.gms.internal.play_billing.k4;
+import com.google.android.gms.internal.play_billing.DescriptorBinder;
+import com.google.android.gms.internal.play_billing.OverrideResponseListener;
 
-public final class OverrideServiceCallbackStub extends f_2 {
-    public final k4 listener;
+public final class OverrideServiceCallbackStub extends DescriptorBinder {
+    public final OverrideResponseListener listener;
 
-    public OverrideServiceCallbackStub(k4 listener) {
+    public OverrideServiceCallbackStub(OverrideResponseListener listener) {
         super(0, "com.google.android.apps.play.billingtestcompanion.aidl.IBillingOverrideServiceCallback");
         this.listener = listener;
     }

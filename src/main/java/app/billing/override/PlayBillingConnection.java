@@ -32,7 +32,7 @@ public final class PlayBillingConnection {
         this.purchaseListener = purchaseListener;
     }
 
-    public void connect(t0.c_2 listener) {
+    public void connect(t0.BillingClientStateListener listener) {
         connected = true;
         dispatcher.execute(() -> listener.o(outcome(0)));
     }
@@ -42,11 +42,11 @@ public final class PlayBillingConnection {
     }
 
     /** Product details, one JSONObject for each product the service knows. */
-    public void e(o_2 params, l_2 listener) {
+    public void e(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         List details = new ArrayList();
         try {
             for (Object item : connected ? params.a : Collections.emptyList()) {
-                p_2 product = (p_2) item;
+                Product product = (Product) item;
                 String json = StandInBillingService.details(product.productType, product.productId);
                 if (json != null) {
                     details.add(new JSONObject(json));
@@ -56,7 +56,7 @@ public final class PlayBillingConnection {
             throw new IllegalStateException(e);
         }
         BillingOutcome result = outcome(0);
-        dispatcher.execute(() -> listener.k(result, new n.a_2(details)));
+        dispatcher.execute(() -> listener.k(result, new n.ProductDetailsResult(details)));
     }
 
     /** Buys the product; the purchase listener hears the result. */

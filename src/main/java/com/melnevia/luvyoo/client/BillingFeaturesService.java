@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.TokenStore;
 
 import app.billing.TwaDigitalGoodsApi;
 import app.binder.ServiceBinder;
@@ -24,7 +24,7 @@ public final class BillingFeaturesService
 extends Service {
     public final ServiceBinder binder;
     public final ArrayList components;
-    public o_2 emojiCompat;
+    public TokenStore emojiCompat;
     public NotificationManager notificationManager;
     public int smallIconId;
 

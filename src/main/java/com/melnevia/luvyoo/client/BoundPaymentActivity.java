@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.activity.o_2;
+import androidx.activity.PaymentCallerCheck;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ implements PurchaseUpdateListener {
             this.finishWithEmptyResult();
             return;
         }
-        new Thread(new o_2(this, 3, componentName), "luvyoo-payment-caller").start();
+        new Thread(new PaymentCallerCheck(this, 3, componentName), "luvyoo-payment-caller").start();
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.TokenStore;
 
 import java.util.HashMap;
 
@@ -98,7 +98,7 @@ public class ClientActivityTest {
         Robolectric.buildActivity(ClientActivity.class).create();
         PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
 
-        MultiCallbackAdapter token = new o_2(RuntimeEnvironment.getApplication()).load();
+        MultiCallbackAdapter token = new TokenStore(RuntimeEnvironment.getApplication()).load();
         assertTrue(token.matchesToken(packages, Hosts.BROWSER));
         assertFalse(token.matchesToken(packages, "org.example.other"));
         assertFalse(token.matchesToken(packages, "org.example.missing"));
@@ -109,7 +109,7 @@ public class ClientActivityTest {
     public void customizationSupportIsCachedAndKnownBrowsersNeedNoServiceQuery() {
         Hosts.installBrowser(Hosts.BROWSER, "0102", false);
         MultiCallbackAdapter support = new MultiCallbackAdapter(new HashMap<>());
-        c2.f_2 first = support.getCustomizationSupport(RuntimeEnvironment.getApplication(), Hosts.BROWSER);
+        c2.CustomizationSupport first = support.getCustomizationSupport(RuntimeEnvironment.getApplication(), Hosts.BROWSER);
         assertFalse(first.colorScheme);
         Hosts.installBrowser(Hosts.BROWSER, "0102", true);
         assertSame(first, support.getCustomizationSupport(RuntimeEnvironment.getApplication(), Hosts.BROWSER));
@@ -118,7 +118,7 @@ public class ClientActivityTest {
         listed.packageName = "com.android.chrome";
         listed.setLongVersionCode(380900000);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(listed);
-        c2.f_2 known = support.getCustomizationSupport(RuntimeEnvironment.getApplication(), "com.android.chrome");
+        c2.CustomizationSupport known = support.getCustomizationSupport(RuntimeEnvironment.getApplication(), "com.android.chrome");
         assertTrue(known.navigationBar && known.colorScheme);
         listed.setLongVersionCode(380899999);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(listed);

@@ -19,9 +19,9 @@ import android.text.method.DigitsKeyListener;
 import android.text.method.KeyListener;
 import android.text.method.TextKeyListener;
 
-import androidx.emoji2.text.l_2;
-import androidx.emoji2.text.u_2;
-import androidx.lifecycle.h0_2;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.BackendOptions;
+import androidx.lifecycle.ViewModel;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class OfferedCallsTest {
 
     @Test
     public void theCctBackendComesFromTheManifestOnceAndUnknownNamesHaveNone() {
-        u_2 options = new u_2();
+        BackendOptions options = new BackendOptions();
         options.c = app;
         options.d = new time.Clock();
         options.e_2 = new time.Clock();
@@ -146,29 +146,29 @@ public class OfferedCallsTest {
 
     @Test
     public void viewModelsAreMadeOnlyForAnInitializedClass() {
-        m0.c_2 extras = new m0.c_2();
-        h0_2 model = new h0_2() { };
-        MultiCallbackAdapter factory = new MultiCallbackAdapter(new m0.d_2[] {
-                new m0.d_2(model.getClass(), given -> given == extras ? model : null)});
+        m0.CreationExtras extras = new m0.CreationExtras();
+        ViewModel model = new ViewModel() { };
+        MultiCallbackAdapter factory = new MultiCallbackAdapter(new m0.ViewModelInitializer[] {
+                new m0.ViewModelInitializer(model.getClass(), given -> given == extras ? model : null)});
         assertSame(model, factory.e(model.getClass(), extras));
-        assertThrows(IllegalArgumentException.class, () -> factory.e(String.class, new m0.c_2()));
+        assertThrows(IllegalArgumentException.class, () -> factory.e(String.class, new m0.CreationExtras()));
     }
 
     @Test
     public void menuCallbacksCloseForwardAndCancelHoverActions() {
-        i.i_2 root = new i.i_2();
-        i.s_2 submenu = new i.s_2(root, new RoboMenuItem());
+        i.MenuBuilder root = new i.MenuBuilder();
+        i.SubMenuBuilder submenu = new i.SubMenuBuilder(root, new RoboMenuItem());
         List<Object> heard = new ArrayList<>();
-        j.j_2 presenter = new j.j_2();
-        presenter.d = new i.i_2();
-        presenter.f = new i.n_2() {
+        j.ActionMenuPresenter presenter = new j.ActionMenuPresenter();
+        presenter.d = new i.MenuBuilder();
+        presenter.f = new i.MenuPresenterCallback() {
             @Override
-            public void a(i.i_2 menu, boolean allMenusAreClosing) {
+            public void a(i.MenuBuilder menu, boolean allMenusAreClosing) {
                 heard.add(menu);
             }
 
             @Override
-            public boolean d(i.i_2 subMenu) {
+            public boolean d(i.MenuBuilder subMenu) {
                 heard.add(subMenu);
                 return true;
             }
@@ -180,17 +180,17 @@ public class OfferedCallsTest {
         assertTrue(callbacks.d(submenu));
         assertEquals(List.of(submenu, submenu), heard);
 
-        i.f_2 popup = new i.f_2();
-        i.i_2 hovered = new i.i_2();
-        i.i_2 next = new i.i_2();
-        popup.i_3.add(new i.e(hovered));
-        popup.i_3.add(new i.e(next));
+        i.CascadingMenuPopup popup = new i.CascadingMenuPopup();
+        i.MenuBuilder hovered = new i.MenuBuilder();
+        i.MenuBuilder next = new i.MenuBuilder();
+        popup.i_3.add(new i.CascadingMenuInfo(hovered));
+        popup.i_3.add(new i.CascadingMenuInfo(next));
         MultiCallbackAdapter hover = new MultiCallbackAdapter(popup);
-        hover.c(hovered, new i.j_2());
+        hover.c(hovered, new i.MenuItemImpl());
         hover.l(hovered, new RoboMenuItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(next.open);
-        hover.c(hovered, new i.j_2());
+        hover.c(hovered, new i.MenuItemImpl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(199));
         assertTrue(next.open);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -199,28 +199,28 @@ public class OfferedCallsTest {
 
     @Test
     public void emojiEditTextsWrapKeyListenersOnceAndDropTheirInitCallback() {
-        MultiCallbackAdapter editText = new MultiCallbackAdapter(new j.n_2(app), 0);
+        MultiCallbackAdapter editText = new MultiCallbackAdapter(new j.AppCompatEditText(app), 0);
         KeyListener digits = DigitsKeyListener.getInstance("0123");
         assertSame(digits, editText.wrapKeyListener(digits));
         assertNull(editText.wrapKeyListener(null));
         KeyListener wrapped = editText.wrapKeyListener(TextKeyListener.getInstance());
-        assertTrue(wrapped instanceof k0.e);
+        assertTrue(wrapped instanceof k0.EmojiKeyListener);
         assertSame(wrapped, editText.wrapKeyListener(wrapped));
 
-        k0.i_2 watcher = (k0.i_2) ((a0.b_2) ((MultiCallbackAdapter) editText.wrapped).wrapped).d;
-        watcher.c = new k0.h_2();
-        l_2.a().b.add(watcher.c);
+        k0.EmojiTextWatcher watcher = (k0.EmojiTextWatcher) ((a0.ValuePair) ((MultiCallbackAdapter) editText.wrapped).wrapped).d;
+        watcher.c = new k0.InitCallback();
+        EmojiCompat.a().b.add(watcher.c);
         editText.setEmojiCompatEnabled(false);
         assertFalse(watcher.d);
-        assertFalse(l_2.a().b.contains(watcher.c));
+        assertFalse(EmojiCompat.a().b.contains(watcher.c));
         editText.setEmojiCompatEnabled(true);
         assertTrue(watcher.d);
     }
 
     @Test
     public void purchaseUpdatesAreLogged() throws Exception {
-        a0.b_2 listener = new a0.b_2(19, false);
-        listener.c = new b2.j_2();
+        a0.ValuePair listener = new a0.ValuePair(19, false);
+        listener.c = new b2.PurchasesListener();
         new MultiCallbackAdapter(listener).g(new BillingOutcome(0, "done"),
                 List.of(new PurchaseRecord("{\"purchaseToken\":\"t\"}")));
         assertTrue(logged("TwaBilling.P", "Purchases updated: 0"));

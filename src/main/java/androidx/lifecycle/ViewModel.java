@@ -1,0 +1,7 @@
+package androidx.lifecycle;
+
+/**
+ * A view model.
+ */
+public class ViewModel {
+}

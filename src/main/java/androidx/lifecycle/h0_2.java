@@ -1,7 +1,0 @@
-package androidx.lifecycle;
-
-/**
- * A view model.
- */
-public class h0_2 {
-}

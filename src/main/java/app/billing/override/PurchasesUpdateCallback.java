@@ -1,0 +1,10 @@
+package app.billing.override;
+
+import java.util.List;
+
+/**
+ * Hears updated purchases.
+ */
+public interface PurchasesUpdateCallback {
+    void g(BillingOutcome result, List purchases);
+}

@@ -1,0 +1,12 @@
+package b2;
+
+import android.content.Context;
+
+import n.BrowserLaunch;
+
+/**
+ * Launches a URL: in the browser, or in the fallback the options name.
+ */
+public interface UrlLauncher {
+    void b(Context activity, BrowserLaunch currentSession, String packageName, Runnable onCompleteWithFallback);
+}

@@ -1,8 +1,0 @@
-package com.google.android.gms.internal.play_billing;
-
-/**
- * Hears the response code of the billing override service.
- */
-public interface k4 {
-    void a(int responseCode);
-}

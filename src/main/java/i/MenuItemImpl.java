@@ -1,0 +1,7 @@
+package i;
+
+/**
+ * A menu item that the pointer hovers.
+ */
+public class MenuItemImpl {
+}

@@ -1,7 +1,0 @@
-package i;
-
-/**
- * A menu item that the pointer hovers.
- */
-public class j_2 {
-}

@@ -1,0 +1,7 @@
+package k0;
+
+/**
+ * The callback an emoji text watcher registers to hear that emoji data has loaded.
+ */
+public class InitCallback {
+}

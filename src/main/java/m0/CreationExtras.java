@@ -1,0 +1,7 @@
+package m0;
+
+/**
+ * The extras a view model is made with.
+ */
+public class CreationExtras {
+}

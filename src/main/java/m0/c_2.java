@@ -1,7 +1,0 @@
-package m0;
-
-/**
- * The extras a view model is made with.
- */
-public class c_2 {
-}

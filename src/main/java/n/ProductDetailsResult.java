@@ -1,0 +1,14 @@
+package n;
+
+import java.util.List;
+
+/**
+ * The product details that a details query found.
+ */
+public final class ProductDetailsResult {
+    public final List a;
+
+    public ProductDetailsResult(List details) {
+        this.a = details;
+    }
+}
