@@ -3,5 +3,5 @@ package app.provider;
 /**
  * A provider that can be wrapped by {@link ScopedProvider}.
  */
-public interface DelegateProvider extends j2.a_2 {
+public interface DelegateProvider extends javax.inject.Provider {
 }

@@ -1,10 +1,12 @@
 package app.provider;
 
+import javax.inject.Provider;
+
 /**
  * Scoping logic for a provider. It reads the value once from the delegate {@link DelegateProvider}
  * and hands the same result to every later caller.
  */
-public final class ScopedProvider implements j2.a_2 {
+public final class ScopedProvider implements Provider {
   /**
    * Sentinel for "not computed yet". Any delegate result, including null, is cached once it is
    * stored.
@@ -14,7 +16,7 @@ public final class ScopedProvider implements j2.a_2 {
   public volatile DelegateProvider delegate;
   public volatile Object instance;
 
-  public static j2.a_2 of(DelegateProvider delegate) {
+  public static Provider of(DelegateProvider delegate) {
     // Already scoped providers are returned unchanged.
     if ((Object) delegate instanceof ScopedProvider) {
       return delegate;

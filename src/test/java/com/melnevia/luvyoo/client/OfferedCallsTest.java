@@ -88,7 +88,7 @@ public class OfferedCallsTest {
     @Test
     public void aScopedProviderAsksItsDelegateOnce() {
         int[] calls = {0};
-        j2.a_2 provider = ScopedProvider.of(() -> ++calls[0]);
+        javax.inject.Provider provider = ScopedProvider.of(() -> ++calls[0]);
         assertEquals(1, provider.get());
         assertEquals(1, provider.get());
         assertEquals(1, calls[0]);

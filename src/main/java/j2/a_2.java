@@ -1,8 +1,0 @@
-package j2;
-
-/**
- * Provides a value.
- */
-public interface a_2 {
-    Object get();
-}
