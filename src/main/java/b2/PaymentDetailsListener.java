@@ -23,8 +23,8 @@ public final class PaymentDetailsListener implements ProductDetailsResponseListe
     }
 
     @Override
-    public void k(BillingOutcome result, n.ProductDetailsResult details) {
-        List products = details.a;
+    public void onProductDetailsResponse(BillingOutcome result, n.ProductDetailsResult details) {
+        List products = details.productDetailsList;
         if (products == null || products.size() != 1) {
             activity.finishWithEmptyResult();
             return;

@@ -6,9 +6,9 @@ import java.util.List;
  * The product details that a details query found.
  */
 public final class ProductDetailsResult {
-    public final List a;
+    public final List productDetailsList;
 
     public ProductDetailsResult(List details) {
-        this.a = details;
+        this.productDetailsList = details;
     }
 }

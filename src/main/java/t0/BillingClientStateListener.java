@@ -3,10 +3,10 @@ package t0;
 import app.billing.override.BillingOutcome;
 
 /**
- * Hears the billing connection: o when setup ends, m when the service disconnects.
+ * Hears the billing connection: when setup ends and when the service disconnects.
  */
 public interface BillingClientStateListener {
-    void o(BillingOutcome result);
+    void onBillingSetupFinished(BillingOutcome result);
 
-    void m();
+    void onBillingServiceDisconnected();
 }

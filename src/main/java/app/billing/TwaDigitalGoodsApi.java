@@ -35,9 +35,9 @@ public final class TwaDigitalGoodsApi implements CommandHandler {
         ClientConfig config = new ClientConfig(7);
         DataHolder connector = new DataHolder(context, config);
         DigitalGoodsClient billingClient = new DigitalGoodsClient();
-        billingClient.a = 0;
-        billingClient.c = new ArrayList();
-        billingClient.b = connector;
+        billingClient.state = 0;
+        billingClient.waiting = new ArrayList();
+        billingClient.connector = connector;
         this.billingClient = billingClient;
     }
 
@@ -101,8 +101,8 @@ public final class TwaDigitalGoodsApi implements CommandHandler {
                     Log.d("TwaBilling.DG", "Calling getDetails for " + builder.toString());
                     // Both the inapp and subs queries report to this one aggregator.
                     ResultAggregator aggregator = new ResultAggregator(new CallbackDispatcher(12, request));
-                    billingClient.e("inapp", itemIds, new ResultCallback(aggregator, 0));
-                    billingClient.e("subs", itemIds, new ResultCallback(aggregator, 1));
+                    billingClient.queryDetails("inapp", itemIds, new ResultCallback(aggregator, 0));
+                    billingClient.queryDetails("subs", itemIds, new ResultCallback(aggregator, 1));
                     success = true;
                 } else {
                     Log.d("TwaBilling.DG", "Got unknown command: ".concat(command));
@@ -117,7 +117,7 @@ public final class TwaDigitalGoodsApi implements CommandHandler {
                 if (request != null) {
                     String purchaseToken = (String) request.value;
                     Log.d("TwaBilling.DG", "Calling consume (v2.1) " + purchaseToken);
-                    billingClient.b(purchaseToken, new CallbackDispatcher(10, request));
+                    billingClient.consume(purchaseToken, new CallbackDispatcher(10, request));
                     success = true;
                 } else {
                     Log.d("TwaBilling.DG", "Got unknown command: ".concat(command));
@@ -138,13 +138,13 @@ public final class TwaDigitalGoodsApi implements CommandHandler {
                     } else {
                         Log.d("TwaBilling.DG", "Calling consume " + purchaseToken);
                     }
-                    // When true, the token goes to b. When false, a ConsumeCall is queued through c.
+                    // When true, the token is acknowledged. When false, a ConsumeCall is queued.
                     if (acknowledge) {
-                        billingClient.b(purchaseToken, new ListenerAdapter(acknowledgement));
+                        billingClient.acknowledge(purchaseToken, new ListenerAdapter(acknowledgement));
                         success = true;
                     } else {
                         ListenerAdapter listener = new ListenerAdapter(acknowledgement);
-                        billingClient.c(new ConsumeCall(billingClient, purchaseToken, listener, 3));
+                        billingClient.runWhenConnected(new ConsumeCall(billingClient, purchaseToken, listener, 3));
                         success = true;
                     }
                 } else {
@@ -157,8 +157,8 @@ public final class TwaDigitalGoodsApi implements CommandHandler {
                 ResultCollector collector = new ResultCollector(callbackWrapper);
                 Log.d("TwaBilling.DG", "Calling listPurchases");
                 ResultAggregator aggregator = new ResultAggregator(new CallbackDispatcher(13, collector));
-                billingClient.f("inapp", new ResultCallback(aggregator, 2));
-                billingClient.f("subs", new ResultCallback(aggregator, 3));
+                billingClient.queryPurchases("inapp", new ResultCallback(aggregator, 2));
+                billingClient.queryPurchases("subs", new ResultCallback(aggregator, 3));
                 success = true;
                 break;
             default:

@@ -293,7 +293,7 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     @Override
-    public void g(BillingOutcome query, List result) {
+    public void onPurchasesUpdated(BillingOutcome query, List result) {
         a0.ValuePair listener = (a0.ValuePair) wrapped;
         Log.d("TwaBilling.P", "Purchases updated: " + query.responseCode);
         String debugMessage = query.debugMessage;
@@ -309,9 +309,9 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
         // A null list and an empty list take the same branch. Otherwise only the first purchase is
         // read.
         if (result == null || result.size() == 0) {
-            ((b2.PurchasesListener) listener.c).getClass();
+            ((b2.PurchasesListener) listener.first).getClass();
         } else {
-            b2.PurchasesListener listener1 = (b2.PurchasesListener) listener.c;
+            b2.PurchasesListener listener1 = (b2.PurchasesListener) listener.first;
             ((PurchaseRecord) result.get(0)).getPurchaseToken();
             listener1.getClass();
         }
@@ -380,8 +380,8 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     @Override
-    public void k(BillingOutcome result, n.ProductDetailsResult data) {
-        List purchases = data.a;
+    public void onProductDetailsResponse(BillingOutcome result, n.ProductDetailsResult data) {
+        List purchases = data.productDetailsList;
         ResultCallback callback = (ResultCallback) wrapped;
         // A null list becomes empty, so the holder never receives null.
         if (purchases == null) {
@@ -411,7 +411,7 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     @Override
-    public void m() {
+    public void onBillingServiceDisconnected() {
     }
 
     @Override
@@ -420,7 +420,7 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
 
 
     @Override
-    public void o(BillingOutcome result) {
+    public void onBillingSetupFinished(BillingOutcome result) {
         BoundPaymentActivity activity = (BoundPaymentActivity) wrapped;
         // Any non-zero response code finishes with an empty result and skips the product query.
         if (result.responseCode != 0) {
@@ -429,17 +429,17 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
         }
         // Queries exactly one product: activity.expectedAccount with type "inapp".
         a0.ValuePair productBuilder = new a0.ValuePair(19, false);
-        productBuilder.c = activity.expectedAccount;
-        productBuilder.d = "inapp";
-        Product product = productBuilder.d();
+        productBuilder.first = activity.expectedAccount;
+        productBuilder.second = "inapp";
+        Product product = productBuilder.toProduct();
 
         PlayBillingConnection billingClient = activity.billingClient;
         QueryProductDetailsParams paramsBuilder = new QueryProductDetailsParams();
-        paramsBuilder.a(Collections.singletonList(product));
-        if (paramsBuilder.a == null) {
+        paramsBuilder.setProductList(Collections.singletonList(product));
+        if (paramsBuilder.productList == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
-        billingClient.e(new QueryProductDetailsParams(paramsBuilder), new b2.PaymentDetailsListener(8, activity));
+        billingClient.queryProductDetails(new QueryProductDetailsParams(paramsBuilder), new b2.PaymentDetailsListener(8, activity));
     }
 
     public KeyListener wrapKeyListener(KeyListener keyListener) {
@@ -553,14 +553,14 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
 
     public void setEmojiCompatEnabled(boolean enabled) {
         k0.EmojiTextWatcher management = (k0.EmojiTextWatcher)
-                ((a0.ValuePair) ((MultiCallbackAdapter) wrapped).wrapped).d;
+                ((a0.ValuePair) ((MultiCallbackAdapter) wrapped).wrapped).second;
         // No-op when the flag already matches.
         if (management.d != enabled) {
             if (management.c != null) {
                 // Unregister the pending init callback under the write lock.
                 androidx.emoji2.text.EmojiCompat emojiCompat = androidx.emoji2.text.EmojiCompat.a();
                 k0.InitCallback initCallback = management.c;
-                Preconditions.h(initCallback, "initCallback cannot be null");
+                Preconditions.checkNotNull(initCallback, "initCallback cannot be null");
                 ReentrantReadWriteLock lock = emojiCompat.a;
                 lock.writeLock().lock();
                 try {

@@ -27,12 +27,12 @@ public final class OverrideErrorHandler {
     public final void onError(Throwable error) {
         if (error instanceof TimeoutException) {
             reporter.logError(102, 28, BillingResponses.SERVICE_ERROR);
-            BillingLog.i("BillingClientTesting",
+            BillingLog.warn("BillingClientTesting",
                     "Asynchronous call to Billing Override Service timed out.",
                     error);
         } else {
             reporter.logError(95, 28, BillingResponses.SERVICE_ERROR);
-            BillingLog.i("BillingClientTesting",
+            BillingLog.warn("BillingClientTesting",
                     "An error occurred while retrieving billing override.",
                     error);
         }

@@ -17,7 +17,7 @@ public final class OverrideServiceCallbackStub extends DescriptorBinder {
     }
 
     @Override
-    public final boolean d(Parcel parcel, int code) {
+    public final boolean handleTransaction(Parcel parcel, int code) {
         // Only transaction code 1 is handled. Returning false leaves any other code unprocessed.
         if (code != 1) {
             return false;
@@ -31,7 +31,7 @@ public final class OverrideServiceCallbackStub extends DescriptorBinder {
         }
         // The listener hears the response code only after the parcel has passed the leftover-data
         // check.
-        listener.a(responseCode);
+        listener.onResponse(responseCode);
         return true;
     }
 }

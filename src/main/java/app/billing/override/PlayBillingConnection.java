@@ -34,7 +34,7 @@ public final class PlayBillingConnection {
 
     public void connect(t0.BillingClientStateListener listener) {
         connected = true;
-        dispatcher.execute(() -> listener.o(outcome(0)));
+        dispatcher.execute(() -> listener.onBillingSetupFinished(outcome(0)));
     }
 
     public void endConnection() {
@@ -42,10 +42,10 @@ public final class PlayBillingConnection {
     }
 
     /** Product details, one JSONObject for each product the service knows. */
-    public void e(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+    public void queryProductDetails(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         List details = new ArrayList();
         try {
-            for (Object item : connected ? params.a : Collections.emptyList()) {
+            for (Object item : connected ? params.productList : Collections.emptyList()) {
                 Product product = (Product) item;
                 String json = StandInBillingService.details(product.productType, product.productId);
                 if (json != null) {
@@ -56,7 +56,7 @@ public final class PlayBillingConnection {
             throw new IllegalStateException(e);
         }
         BillingOutcome result = outcome(0);
-        dispatcher.execute(() -> listener.k(result, new n.ProductDetailsResult(details)));
+        dispatcher.execute(() -> listener.onProductDetailsResponse(result, new n.ProductDetailsResult(details)));
     }
 
     /** Buys the product; the purchase listener hears the result. */

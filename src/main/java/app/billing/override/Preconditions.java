@@ -6,7 +6,7 @@ public final class Preconditions {
     /**
      * Throws NullPointerException with the message when the value is null.
      */
-    public static void h(Object value, String message) {
+    public static void checkNotNull(Object value, String message) {
         Checks.checkNotNull(value, message);
     }
 }

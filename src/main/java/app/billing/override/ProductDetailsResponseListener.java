@@ -4,5 +4,5 @@ package app.billing.override;
  * Hears the answer to a product details query.
  */
 public interface ProductDetailsResponseListener {
-    void k(BillingOutcome result, n.ProductDetailsResult details);
+    void onProductDetailsResponse(BillingOutcome result, n.ProductDetailsResult details);
 }

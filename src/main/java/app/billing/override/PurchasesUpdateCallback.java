@@ -6,5 +6,5 @@ import java.util.List;
  * Hears updated purchases.
  */
 public interface PurchasesUpdateCallback {
-    void g(BillingOutcome result, List purchases);
+    void onPurchasesUpdated(BillingOutcome result, List purchases);
 }

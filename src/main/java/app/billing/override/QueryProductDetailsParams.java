@@ -6,16 +6,16 @@ import java.util.List;
  * The products of a details query. The no-arg form is the builder, the copy the built params.
  */
 public final class QueryProductDetailsParams {
-    public List a;
+    public List productList;
 
     public QueryProductDetailsParams() {
     }
 
     public QueryProductDetailsParams(QueryProductDetailsParams builder) {
-        this.a = builder.a;
+        this.productList = builder.productList;
     }
 
-    public void a(List products) {
-        this.a = products;
+    public void setProductList(List products) {
+        this.productList = products;
     }
 }

@@ -116,7 +116,7 @@ public class BoundPaymentActivityTest {
     @Test
     public void failedSetupOrAnUnfitPurchaseListEndsEmptyAndOnlyTheFirstResultCounts() throws Exception {
         BoundPaymentActivity activity = Robolectric.buildActivity(BoundPaymentActivity.class).get();
-        new MultiCallbackAdapter(activity).o(new BillingOutcome(3, "Billing unavailable"));
+        new MultiCallbackAdapter(activity).onBillingSetupFinished(new BillingOutcome(3, "Billing unavailable"));
         assertEmptyResult("failed setup", activity);
 
         PurchaseRecord other = new PurchaseRecord("{\"productId\":\"other\",\"purchaseToken\":\"t1\"}");

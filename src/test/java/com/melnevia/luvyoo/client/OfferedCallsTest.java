@@ -207,7 +207,7 @@ public class OfferedCallsTest {
         assertTrue(wrapped instanceof k0.EmojiKeyListener);
         assertSame(wrapped, editText.wrapKeyListener(wrapped));
 
-        k0.EmojiTextWatcher watcher = (k0.EmojiTextWatcher) ((a0.ValuePair) ((MultiCallbackAdapter) editText.wrapped).wrapped).d;
+        k0.EmojiTextWatcher watcher = (k0.EmojiTextWatcher) ((a0.ValuePair) ((MultiCallbackAdapter) editText.wrapped).wrapped).second;
         watcher.c = new k0.InitCallback();
         EmojiCompat.a().b.add(watcher.c);
         editText.setEmojiCompatEnabled(false);
@@ -220,8 +220,8 @@ public class OfferedCallsTest {
     @Test
     public void purchaseUpdatesAreLogged() throws Exception {
         a0.ValuePair listener = new a0.ValuePair(19, false);
-        listener.c = new b2.PurchasesListener();
-        new MultiCallbackAdapter(listener).g(new BillingOutcome(0, "done"),
+        listener.first = new b2.PurchasesListener();
+        new MultiCallbackAdapter(listener).onPurchasesUpdated(new BillingOutcome(0, "done"),
                 List.of(new PurchaseRecord("{\"purchaseToken\":\"t\"}")));
         assertTrue(logged("TwaBilling.P", "Purchases updated: 0"));
         assertTrue(logged("TwaBilling.P", "1 item(s) updated."));

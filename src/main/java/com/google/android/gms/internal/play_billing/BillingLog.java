@@ -4,7 +4,7 @@ import android.util.Log;
 
 public final class BillingLog {
     /** Logs a warning with its error. */
-    public static void i(String tag, String message, Throwable error) {
+    public static void warn(String tag, String message, Throwable error) {
         Log.w(tag, message, error);
     }
 }

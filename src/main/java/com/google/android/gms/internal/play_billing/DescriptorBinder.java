@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * A binder under the descriptor; its transactions go to d after the interface token is checked.
+ * A binder under the descriptor; its transactions go to handleTransaction after the interface token is checked.
  */
 public abstract class DescriptorBinder extends Binder {
     public final int kind;
@@ -15,7 +15,7 @@ public abstract class DescriptorBinder extends Binder {
         attachInterface(null, descriptor);
     }
 
-    public abstract boolean d(Parcel parcel, int code);
+    public abstract boolean handleTransaction(Parcel parcel, int code);
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -23,6 +23,6 @@ public abstract class DescriptorBinder extends Binder {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(getInterfaceDescriptor());
-        return d(data, code);
+        return handleTransaction(data, code);
     }
 }

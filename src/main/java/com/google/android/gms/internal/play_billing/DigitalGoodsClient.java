@@ -15,75 +15,75 @@ import common.DataHolder;
 import digitalgoods.CallbackDispatcher;
 
 /**
- * The Digital Goods billing client. a is the state (0 not connected, 1 connecting, 2 connected),
- * b the connector holding the PlayBillingConnection, c the calls waiting for the connection.
+ * The Digital Goods billing client: its state (0 not connected, 1 connecting, 2 connected), the
+ * connector holding the PlayBillingConnection, and the calls waiting for the connection.
  */
 public final class DigitalGoodsClient implements t0.BillingClientStateListener {
-    public int a;
-    public DataHolder b;
-    public List c;
+    public int state;
+    public DataHolder connector;
+    public List waiting;
 
     public PlayBillingConnection connection() {
-        return (PlayBillingConnection) b.value;
+        return (PlayBillingConnection) connector.value;
     }
 
     /** Runs the call once connected, connecting first when needed. */
-    public synchronized void c(Runnable call) {
-        if (a == 2) {
+    public synchronized void runWhenConnected(Runnable call) {
+        if (state == 2) {
             call.run();
             return;
         }
-        c.add(call);
-        if (a == 0) {
-            a = 1;
+        waiting.add(call);
+        if (state == 0) {
+            state = 1;
             connection().connect(this);
         }
     }
 
     /** Setup ended: the waiting calls run, each once; after a failure they meet no connection. */
     @Override
-    public synchronized void o(BillingOutcome result) {
-        a = result.responseCode == 0 ? 2 : 0;
-        List<Runnable> waiting = new ArrayList<>(c);
-        c.clear();
-        for (Runnable call : waiting) {
+    public synchronized void onBillingSetupFinished(BillingOutcome result) {
+        state = result.responseCode == 0 ? 2 : 0;
+        List<Runnable> calls = new ArrayList<>(waiting);
+        waiting.clear();
+        for (Runnable call : calls) {
             call.run();
         }
     }
 
     @Override
-    public synchronized void m() {
-        a = 0;
+    public synchronized void onBillingServiceDisconnected() {
+        state = 0;
     }
 
     /** Details of the ids of one type. */
-    public void e(String type, List ids, ResultCallback callback) {
-        c(() -> {
+    public void queryDetails(String type, List ids, ResultCallback callback) {
+        runWhenConnected(() -> {
             List products = new ArrayList();
             for (Object id : ids) {
                 a0.ValuePair product = new a0.ValuePair(19, false);
-                product.c = id;
-                product.d = type;
-                products.add(product.d());
+                product.first = id;
+                product.second = type;
+                products.add(product.toProduct());
             }
             QueryProductDetailsParams params = new QueryProductDetailsParams();
-            params.a(products);
-            connection().e(new QueryProductDetailsParams(params), new MultiCallbackAdapter(callback));
+            params.setProductList(products);
+            connection().queryProductDetails(new QueryProductDetailsParams(params), new MultiCallbackAdapter(callback));
         });
     }
 
     /** Owned purchases of one type. */
-    public void f(String type, ResultCallback callback) {
-        c(() -> connection().queryPurchases(type, callback));
+    public void queryPurchases(String type, ResultCallback callback) {
+        runWhenConnected(() -> connection().queryPurchases(type, callback));
     }
 
     /** Consumes the purchase; the dispatcher hears the result and the token. */
-    public void b(String token, CallbackDispatcher dispatcher) {
-        c(new androidx.emoji2.text.ConsumeCall(this, token, result -> dispatcher.onResult(result, token), 3));
+    public void consume(String token, CallbackDispatcher dispatcher) {
+        runWhenConnected(new androidx.emoji2.text.ConsumeCall(this, token, result -> dispatcher.onResult(result, token), 3));
     }
 
     /** Acknowledges the purchase. */
-    public void b(String token, ListenerAdapter listener) {
-        c(() -> connection().acknowledge(token, listener));
+    public void acknowledge(String token, ListenerAdapter listener) {
+        runWhenConnected(() -> connection().acknowledge(token, listener));
     }
 }

@@ -4,5 +4,5 @@ package com.google.android.gms.internal.play_billing;
  * Hears the response code of the billing override service.
  */
 public interface OverrideResponseListener {
-    void a(int responseCode);
+    void onResponse(int responseCode);
 }
