@@ -3,12 +3,12 @@ package b;
 import android.os.IBinder;
 
 /**
- * The proxy of a browser's callback: e is the remote binder.
+ * The proxy of a browser's callback, around its remote binder.
  */
 public final class CallbackProxy implements ITrustedWebActivityCallback {
-    public final IBinder e;
+    public final IBinder remote;
 
     public CallbackProxy(IBinder remote) {
-        this.e = remote;
+        this.remote = remote;
     }
 }

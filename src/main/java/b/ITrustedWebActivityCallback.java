@@ -1,8 +1,8 @@
 package b;
 
 /**
- * The browser's callback for extra commands; c is its interface descriptor.
+ * The browser's callback for extra commands.
  */
 public interface ITrustedWebActivityCallback {
-    String c = "android.support.customtabs.trusted.ITrustedWebActivityCallback";
+    String DESCRIPTOR = "android.support.customtabs.trusted.ITrustedWebActivityCallback";
 }

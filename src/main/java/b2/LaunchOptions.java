@@ -1,14 +1,14 @@
 package b2;
 
 /**
- * Launch options: m the fallback type ("customtabs" or "webview"), u a browser that is asked for
+ * Launch options: the fallback type ("customtabs" or "webview") and a browser that is asked for
  * but not available (nothing sets it here).
  */
 public final class LaunchOptions {
-    public String m;
-    public String u;
+    public String fallbackType;
+    public String unavailableBrowser;
 
     public LaunchOptions(String fallbackType) {
-        this.m = fallbackType;
+        this.fallbackType = fallbackType;
     }
 }

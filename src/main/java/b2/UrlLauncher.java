@@ -8,5 +8,5 @@ import n.BrowserLaunch;
  * Launches a URL: in the browser, or in the fallback the options name.
  */
 public interface UrlLauncher {
-    void b(Context activity, BrowserLaunch currentSession, String packageName, Runnable onCompleteWithFallback);
+    void launch(Context activity, BrowserLaunch currentSession, String packageName, Runnable onCompleteWithFallback);
 }

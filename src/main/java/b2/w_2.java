@@ -11,7 +11,7 @@ import android.webkit.WebView;
  * The WebView fallback: shows the URL in a WebView when no browser is to be used.
  */
 public final class w_2 extends Activity {
-    public static Intent a(Context context, Uri url, LaunchOptions options) {
+    public static Intent createIntent(Context context, Uri url, LaunchOptions options) {
         return new Intent(context, w_2.class).setData(url);
     }
 

@@ -14,16 +14,16 @@ import java.util.Arrays;
  */
 public class Pre28Implementation {
     /** The SHA-256 fingerprints of the package's certificates; null when they can't be hashed. */
-    public ArrayList a(PackageManager packageManager, String packageName)
+    public ArrayList getFingerprintsForPackage(PackageManager packageManager, String packageName)
             throws PackageManager.NameNotFoundException {
         return fingerprints(packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures);
     }
 
     /** Whether the package is installed with the token's name and certificates. */
-    public boolean c(String packageName, PackageManager packageManager, n.Token token)
+    public boolean packageMatchesToken(String packageName, PackageManager packageManager, n.Token token)
             throws IOException, PackageManager.NameNotFoundException {
-        ArrayList fingerprints = a(packageManager, packageName);
-        return fingerprints != null && Arrays.equals(n.Token.a(packageName, fingerprints).a, token.a);
+        ArrayList fingerprints = getFingerprintsForPackage(packageManager, packageName);
+        return fingerprints != null && Arrays.equals(n.Token.create(packageName, fingerprints).contents, token.contents);
     }
 
     protected static ArrayList fingerprints(Signature[] signatures) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public final class Api28Implementation extends m1.Pre28Implementation {
     @Override
-    public ArrayList a(PackageManager packageManager, String packageName)
+    public ArrayList getFingerprintsForPackage(PackageManager packageManager, String packageName)
             throws PackageManager.NameNotFoundException {
         return fingerprints(packageManager.getPackageInfo(packageName,
                 PackageManager.GET_SIGNING_CERTIFICATES).signingInfo.getApkContentsSigners());

@@ -4,28 +4,29 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * A launch of a URL in the browser: a the URL, b the builder of its VIEW intent.
+ * A launch of a URL in the browser: the URL and the builder of its VIEW intent.
  */
 public final class BrowserLaunch {
-    public final Uri a;
-    public final Builder b;
+    public final Uri url;
+    public final Builder intentBuilder;
 
     public BrowserLaunch(Uri url) {
-        this.a = url;
-        this.b = new Builder(new Intent(Intent.ACTION_VIEW, url));
+        this.url = url;
+        this.intentBuilder = new Builder(new Intent(Intent.ACTION_VIEW, url));
     }
 
     /**
-     * a() gives the launch, whose c is the VIEW intent; extras set on it stay for the launch.
+     * build() gives the launch, whose intent is the VIEW intent; extras set on it stay for the
+     * launch.
      */
     public static final class Builder {
-        public final Intent c;
+        public final Intent intent;
 
         public Builder(Intent intent) {
-            this.c = intent;
+            this.intent = intent;
         }
 
-        public Builder a() {
+        public Builder build() {
             return this;
         }
     }

@@ -12,14 +12,14 @@ import java.util.List;
  * the bytes that the token store saves.
  */
 public final class Token {
-    public final byte[] a;
+    public final byte[] contents;
 
     public Token(byte[] contents) {
-        this.a = contents;
+        this.contents = contents;
     }
 
     /** The fingerprints are sorted, so their order does not change the token. */
-    public static Token a(String packageName, List fingerprints) throws IOException {
+    public static Token create(String packageName, List fingerprints) throws IOException {
         List<byte[]> sorted = new ArrayList<>(fingerprints);
         sorted.sort(Arrays::compare);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

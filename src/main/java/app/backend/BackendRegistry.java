@@ -36,9 +36,9 @@ public final class BackendRegistry {
         if (factory == null) {
             return null;
         }
-        Context context = (Context) options.c;
-        Clock clock1 = (Clock) options.d;
-        Clock clock2 = (Clock) options.e_2;
+        Context context = options.applicationContext;
+        Clock clock1 = options.wallClock;
+        Clock clock2 = options.monotonicClock;
         // Every backend gets the same context and clocks, taken from options.
         Backend backend = factory.create(new BackendContext(context, clock1, clock2, name));
         backends.put(name, backend);

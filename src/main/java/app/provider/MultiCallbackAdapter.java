@@ -102,14 +102,14 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     /**
-     * Returns null, after logging, when the package is not found or n.Token.a throws IOException.
+     * Returns null, after logging, when the package is not found or n.Token.create throws IOException.
      * API 28 and up use n.Api28Implementation, older levels Pre28Implementation.
      */
     public static MultiCallbackAdapter fromPackage(PackageManager packageManager, String packageName) {
         ArrayList signatures;
         try {
             signatures = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new n.Api28Implementation() : new Pre28Implementation())
-                    .a(packageManager, packageName);
+                    .getFingerprintsForPackage(packageManager, packageName);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("PackageIdentity", "Could not get fingerprint for package.", e);
             signatures = null;
@@ -121,7 +121,7 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
 
         n.Token token = null;
         try {
-            token = n.Token.a(packageName, signatures);
+            token = n.Token.create(packageName, signatures);
         } catch (IOException e) {
             Log.e("Token", "Exception when creating token.", e);
             return null;
@@ -131,7 +131,7 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
 
     public static int resolveColorScheme(TwaLauncherActivity activity, BrowserLaunch currentSession) {
         // Try to get color scheme from the intent extras.
-        Intent intent = (Intent) currentSession.b.a().c;
+        Intent intent = currentSession.intentBuilder.build().intent;
         Bundle extras = intent.getExtras();
         Integer extraColorScheme = extras == null
                 ? null
@@ -163,28 +163,28 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     /**
-     * onCompleteWithFallback runs once on every normal return, including when options.u is set and
-     * nothing is launched.
+     * onCompleteWithFallback runs once on every normal return, including when
+     * options.unavailableBrowser is set and nothing is launched.
      */
     @Override
-    public void b(Context activity,
-                  BrowserLaunch currentSession,
-                  String packageName,
-                  Runnable onCompleteWithFallback) {
-        Uri url = currentSession.a;
+    public void launch(Context activity,
+                       BrowserLaunch currentSession,
+                       String packageName,
+                       Runnable onCompleteWithFallback) {
+        Uri url = currentSession.url;
         b2.LaunchOptions options = (b2.LaunchOptions) wrapped;
 
-        String referrer = options.u;
-        if (referrer != null) {
-            Log.w("ShortcutTrampoline", "Launching browser " + referrer +
+        String unavailableBrowser = options.unavailableBrowser;
+        if (unavailableBrowser != null) {
+            Log.w("ShortcutTrampoline", "Launching browser " + unavailableBrowser +
                     " is not available.");
             onCompleteWithFallback.run();
             return;
         }
 
-        if ("webview".equalsIgnoreCase(options.m)) {
+        if ("webview".equalsIgnoreCase(options.fallbackType)) {
             Intent webViewIntent = w_2
-                    .a(activity, url, options);
+                    .createIntent(activity, url, options);
             // The context may not be an Activity, and starting an activity from any other context
             // needs FLAG_ACTIVITY_NEW_TASK.
             webViewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -194,13 +194,13 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
                 Log.e("ShortcutTrampoline", "Failed to launch webview fallback: ", e);
             }
         } else {
-            // When no package is given, BackendOptions.g picks one. If that is also null, the intent is left
-            // without a package.
+            // When no package is given, BackendOptions.pickBrowserPackage picks one. If that is also
+            // null, the intent is left without a package.
             if (packageName == null) {
                 packageName = BackendOptions
-                        .g(activity);
+                        .pickBrowserPackage(activity);
             }
-            Intent intent = (Intent) currentSession.b.a().c;
+            Intent intent = currentSession.intentBuilder.build().intent;
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (packageName != null) {
                 intent.setPackage(packageName);
@@ -471,11 +471,12 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
 
         PackageManager pm = context.getPackageManager();
 
-        // Packages in b2.KnownBrowsers.a that also pass b2.KnownBrowsers.a(pm, packageName, 380900000) get both flags
-        // set without a service query.
+        // Packages in b2.KnownBrowsers.PACKAGES that also pass
+        // b2.KnownBrowsers.hasVersion(pm, packageName, 380900000) get both flags set without a service
+        // query.
         boolean basicCustomizationSupport =
-                b2.KnownBrowsers.a.contains(packageName)
-                        && b2.KnownBrowsers.a(pm, packageName, 380900000);
+                b2.KnownBrowsers.PACKAGES.contains(packageName)
+                        && b2.KnownBrowsers.hasVersion(pm, packageName, 380900000);
 
         if (basicCustomizationSupport) {
             c2.CustomizationSupport support = new c2.CustomizationSupport(true, true);
@@ -515,7 +516,7 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
         n.Token targetToken = (n.Token) wrapped;
         try {
             return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new n.Api28Implementation() : new Pre28Implementation())
-                    .c(packageName, packageManager, targetToken);
+                    .packageMatchesToken(packageName, packageManager, targetToken);
         } catch (IOException | PackageManager.NameNotFoundException e) {
             // Lookup failures count as no match rather than propagating.
             Log.e("PackageIdentity", "Could not check if package matches token.", e);
@@ -524,13 +525,13 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     public void sendExtraCallback(Bundle result, String eventName) throws RemoteException {
-        b.CallbackProxy st = (b.CallbackProxy) wrapped;
+        b.CallbackProxy proxy = (b.CallbackProxy) wrapped;
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             // The write order (token, name, presence flag, bundle) must match what the remote side
             // reads for transaction 2.
-            _data.writeInterfaceToken(b.ITrustedWebActivityCallback.c);
+            _data.writeInterfaceToken(b.ITrustedWebActivityCallback.DESCRIPTOR);
             _data.writeString(eventName);
             if ((result != null)) {
                 _data.writeInt(1);
@@ -540,7 +541,7 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
             }
             // False means the remote binder does not implement this call. readException rethrows
             // any error the remote side wrote.
-            boolean _status = st.e.transact(2, _data, _reply, 0);
+            boolean _status = proxy.remote.transact(2, _data, _reply, 0);
             if (!_status) {
                 throw new RemoteException("Method onExtraCallback is unimplemented.");
             }

@@ -23,7 +23,7 @@ public abstract class TwaLauncherActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String packageName = BackendOptions.g(this);
+        String packageName = BackendOptions.pickBrowserPackage(this);
         n.BrowserLaunch session = new n.BrowserLaunch(getLaunchUrl());
         if (packageName != null) {
             MultiCallbackAdapter token = MultiCallbackAdapter.fromPackage(getPackageManager(), packageName);
@@ -31,12 +31,12 @@ public abstract class TwaLauncherActivity extends Activity {
                 new TokenStore(this).store(token);
             }
             if (new MultiCallbackAdapter(new HashMap<>()).getCustomizationSupport(this, packageName).colorScheme) {
-                Intent intent = (Intent) session.b.a().c;
+                Intent intent = session.intentBuilder.build().intent;
                 intent.putExtra("androidx.browser.customtabs.extra.COLOR_SCHEME",
                         MultiCallbackAdapter.resolveColorScheme(this, session));
             }
         }
-        new MultiCallbackAdapter(new b2.LaunchOptions(fallbackType())).b(this, session, packageName, this::finish);
+        new MultiCallbackAdapter(new b2.LaunchOptions(fallbackType())).launch(this, session, packageName, this::finish);
     }
 
     /** "webview" when the activity's meta-data asks for it, otherwise "customtabs". */

@@ -6,19 +6,21 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import time.Clock;
+
 /**
- * Holds the context (c) and the two clocks (d, e_2) that event backends are made with; g picks
- * the browser.
+ * Holds the context and the two clocks that event backends are made with; pickBrowserPackage
+ * picks the browser.
  */
 public final class BackendOptions {
-    public Object c;
-    public Object d;
-    public Object e_2;
+    public Context applicationContext;
+    public Clock wallClock;
+    public Clock monotonicClock;
 
     /**
      * The first package that opens web URLs and also offers a Custom Tabs service, or null.
      */
-    public static String g(Context context) {
+    public static String pickBrowserPackage(Context context) {
         PackageManager pm = context.getPackageManager();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
         for (ResolveInfo info : pm.queryIntentActivities(view, PackageManager.MATCH_ALL)) {

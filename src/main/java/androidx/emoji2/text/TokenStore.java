@@ -18,7 +18,7 @@ public final class TokenStore {
 
     public void store(MultiCallbackAdapter token) {
         preferences.edit()
-                .putString("token", Base64.encodeToString(((n.Token) token.wrapped).a, Base64.NO_WRAP))
+                .putString("token", Base64.encodeToString(((n.Token) token.wrapped).contents, Base64.NO_WRAP))
                 .apply();
     }
 

@@ -72,14 +72,14 @@ public class OfferedCallsTest {
     @Test
     public void theCctBackendComesFromTheManifestOnceAndUnknownNamesHaveNone() {
         BackendOptions options = new BackendOptions();
-        options.c = app;
-        options.d = new time.Clock();
-        options.e_2 = new time.Clock();
+        options.applicationContext = app;
+        options.wallClock = new time.Clock();
+        options.monotonicClock = new time.Clock();
         BackendRegistry registry = new BackendRegistry(app, options);
         Backend backend = registry.getBackend("cct");
         assertSame(app, backend.context.applicationContext);
-        assertSame(options.d, backend.context.wallClock);
-        assertSame(options.e_2, backend.context.monotonicClock);
+        assertSame(options.wallClock, backend.context.wallClock);
+        assertSame(options.monotonicClock, backend.context.monotonicClock);
         assertEquals("cct", backend.context.backendName);
         assertSame(backend, registry.getBackend("cct"));
         assertNull(registry.getBackend("none"));
