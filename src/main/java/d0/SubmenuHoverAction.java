@@ -24,7 +24,7 @@ public final class SubmenuHoverAction implements Runnable {
     @Override
     public void run() {
         if (nextItem != null) {
-            nextItem.b.c(false);
+            nextItem.menu.close(false);
         }
     }
 }

@@ -1,12 +1,12 @@
 package i;
 
 /**
- * One shown menu of a cascading popup: b is the menu.
+ * One shown menu of a cascading popup.
  */
 public final class CascadingMenuInfo {
-    public final MenuBuilder b;
+    public final MenuBuilder menu;
 
     public CascadingMenuInfo(MenuBuilder menu) {
-        this.b = menu;
+        this.menu = menu;
     }
 }

@@ -6,9 +6,10 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 /**
- * A cascading menu popup: g runs its delayed hover actions, i_3 holds the shown menus in order.
+ * A cascading menu popup: a handler runs its delayed hover actions, a list holds the shown menus
+ * in order.
  */
 public final class CascadingMenuPopup {
-    public final Handler g = new Handler(Looper.getMainLooper());
-    public final ArrayList<CascadingMenuInfo> i_3 = new ArrayList<>();
+    public final Handler subMenuHoverHandler = new Handler(Looper.getMainLooper());
+    public final ArrayList<CascadingMenuInfo> showingMenus = new ArrayList<>();
 }

@@ -1,16 +1,16 @@
 package i;
 
 /**
- * A menu: j() is its root menu, c closes it.
+ * A menu, with its root menu; close closes it.
  */
 public class MenuBuilder {
     public boolean open = true;
 
-    public MenuBuilder j() {
+    public MenuBuilder getRootMenu() {
         return this;
     }
 
-    public void c(boolean allMenusAreClosing) {
+    public void close(boolean allMenusAreClosing) {
         open = false;
     }
 }

@@ -1,10 +1,10 @@
 package i;
 
 /**
- * Hears a menu presenter: a when a menu closes, d when a submenu opens (true when handled).
+ * Hears a menu presenter: when a menu closes, and when a submenu opens (true when handled).
  */
 public interface MenuPresenterCallback {
-    void a(MenuBuilder menu, boolean allMenusAreClosing);
+    void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
 
-    boolean d(MenuBuilder subMenu);
+    boolean onOpenSubMenu(MenuBuilder subMenu);
 }

@@ -3,19 +3,19 @@ package i;
 import android.view.MenuItem;
 
 /**
- * A submenu: v the menu it opens from, w the item that opens it. Its root is the parent's.
+ * A submenu: the menu it opens from and the item that opens it. Its root is the parent's.
  */
 public class SubMenuBuilder extends MenuBuilder {
-    public final MenuBuilder v;
-    public final MenuItem w;
+    public final MenuBuilder parentMenu;
+    public final MenuItem item;
 
     public SubMenuBuilder(MenuBuilder parent, MenuItem item) {
-        this.v = parent;
-        this.w = item;
+        this.parentMenu = parent;
+        this.item = item;
     }
 
     @Override
-    public MenuBuilder j() {
-        return v.j();
+    public MenuBuilder getRootMenu() {
+        return parentMenu.getRootMenu();
     }
 }

@@ -3,9 +3,9 @@ package j;
 import i.MenuBuilder;
 
 /**
- * A menu presenter: d its own menu, f the callback it reports to.
+ * A menu presenter: its own menu and the callback it reports to.
  */
 public final class ActionMenuPresenter {
-    public MenuBuilder d;
-    public i.MenuPresenterCallback f;
+    public MenuBuilder menu;
+    public i.MenuPresenterCallback callback;
 }

@@ -5,10 +5,10 @@ import android.view.MenuItem;
 import i.MenuBuilder;
 
 /**
- * Hears the pointer entering (c) and leaving (l) a menu item.
+ * Hears the pointer entering and leaving a menu item.
  */
 public interface MenuItemHoverListener {
-    void c(MenuBuilder menu, i.MenuItemImpl item);
+    void onItemHoverEnter(MenuBuilder menu, i.MenuItemImpl item);
 
-    void l(MenuBuilder menu, MenuItem item);
+    void onItemHoverExit(MenuBuilder menu, MenuItem item);
 }

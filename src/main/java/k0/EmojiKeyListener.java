@@ -9,34 +9,34 @@ import android.view.View;
  * A key listener wrapped for emoji: every call goes to the wrapped listener.
  */
 public final class EmojiKeyListener implements KeyListener {
-    public final KeyListener a;
+    public final KeyListener keyListener;
 
     public EmojiKeyListener(KeyListener keyListener) {
-        this.a = keyListener;
+        this.keyListener = keyListener;
     }
 
     @Override
     public int getInputType() {
-        return a.getInputType();
+        return keyListener.getInputType();
     }
 
     @Override
     public boolean onKeyDown(View view, Editable text, int keyCode, KeyEvent event) {
-        return a.onKeyDown(view, text, keyCode, event);
+        return keyListener.onKeyDown(view, text, keyCode, event);
     }
 
     @Override
     public boolean onKeyUp(View view, Editable text, int keyCode, KeyEvent event) {
-        return a.onKeyUp(view, text, keyCode, event);
+        return keyListener.onKeyUp(view, text, keyCode, event);
     }
 
     @Override
     public boolean onKeyOther(View view, Editable text, KeyEvent event) {
-        return a.onKeyOther(view, text, event);
+        return keyListener.onKeyOther(view, text, event);
     }
 
     @Override
     public void clearMetaKeyState(View view, Editable content, int states) {
-        a.clearMetaKeyState(view, content, states);
+        keyListener.clearMetaKeyState(view, content, states);
     }
 }

@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel;
 import java.util.function.Function;
 
 /**
- * A view model initializer: a is the class it makes, b makes it from the extras.
+ * A view model initializer: the class it makes, and the function that makes it from the extras.
  */
 public final class ViewModelInitializer {
-    public final Class a;
-    public final Function<CreationExtras, ViewModel> b;
+    public final Class modelClass;
+    public final Function<CreationExtras, ViewModel> factory;
 
     public ViewModelInitializer(Class modelClass, Function<CreationExtras, ViewModel> initializer) {
-        this.a = modelClass;
-        this.b = initializer;
+        this.modelClass = modelClass;
+        this.factory = initializer;
     }
 }

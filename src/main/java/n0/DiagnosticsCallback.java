@@ -1,10 +1,10 @@
 package n0;
 
 /**
- * Hears the profile installer: f a diagnostic, h the result code and its error.
+ * Hears the profile installer: a diagnostic, and the result code with its error.
  */
 public interface DiagnosticsCallback {
-    void f();
+    void onDiagnosticReceived();
 
-    void h(int code, Object exception);
+    void onResultReceived(int code, Object exception);
 }

@@ -22,9 +22,9 @@ public final class ProfileInstallReceiver extends BroadcastReceiver {
         }
         MultiCallbackAdapter callback = new MultiCallbackAdapter(this);
         try (InputStream profile = context.getAssets().open("dexopt/baseline.prof")) {
-            callback.h(3, null);
+            callback.onResultReceived(3, null);
         } catch (IOException e) {
-            callback.h(6, e);
+            callback.onResultReceived(6, e);
         }
     }
 }

@@ -4,5 +4,5 @@ package androidx.lifecycle;
  * Makes view models of a class.
  */
 public interface ViewModelFactory {
-    ViewModel e(Class modelClass, m0.CreationExtras extras);
+    ViewModel create(Class modelClass, m0.CreationExtras extras);
 }

@@ -152,13 +152,13 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     @Override
-    public void a(MenuBuilder menu, boolean visible) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         if (menu instanceof i.SubMenuBuilder) {
-            ((i.SubMenuBuilder) menu).v.j().c(false);
+            ((i.SubMenuBuilder) menu).parentMenu.getRootMenu().close(false);
         }
-        i.MenuPresenterCallback callback = ((ActionMenuPresenter) wrapped).f;
+        i.MenuPresenterCallback callback = ((ActionMenuPresenter) wrapped).callback;
         if (callback != null) {
-            callback.a(menu, visible);
+            callback.onCloseMenu(menu, allMenusAreClosing);
         }
     }
 
@@ -228,16 +228,16 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     @Override
-    public void c(MenuBuilder menu, i.MenuItemImpl callback) {
-        i.CascadingMenuPopup presenter = (i.CascadingMenuPopup) wrapped;
+    public void onItemHoverEnter(MenuBuilder menu, i.MenuItemImpl item) {
+        i.CascadingMenuPopup popup = (i.CascadingMenuPopup) wrapped;
         // A null token clears every pending callback on this handler, not just the ones for this
         // menu.
-        presenter.g.removeCallbacksAndMessages(null);
-        ArrayList<CascadingMenuInfo> items = presenter.i_3;
+        popup.subMenuHoverHandler.removeCallbacksAndMessages(null);
+        ArrayList<CascadingMenuInfo> items = popup.showingMenus;
         int itemCount = items.size();
         int menuIndex = -1;
         for (int i = 0; i < itemCount; i++) {
-            if (menu == items.get(i).b) {
+            if (menu == items.get(i).menu) {
                 menuIndex = i;
                 break;
             }
@@ -248,35 +248,35 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
         int nextIndex = menuIndex + 1;
         CascadingMenuInfo nextItem = nextIndex < items.size() ? items.get(nextIndex) : null;
 
-        // The menu is the message token, so l() can cancel this delayed callback. It runs 200 ms
-        // after now.
-        presenter.g.postAtTime(new SubmenuHoverAction(this,
-                nextItem, callback, menu), menu, SystemClock.uptimeMillis() + 200);
+        // The menu is the message token, so onItemHoverExit can cancel this delayed callback. It
+        // runs 200 ms after now.
+        popup.subMenuHoverHandler.postAtTime(new SubmenuHoverAction(this,
+                nextItem, item, menu), menu, SystemClock.uptimeMillis() + 200);
     }
 
     @Override
-    public boolean d(MenuBuilder menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         ActionMenuPresenter presenter = (ActionMenuPresenter) wrapped;
-        // The presenter's own menu d is never forwarded to the callback.
-        if (menu == presenter.d) {
+        // The presenter's own menu is never forwarded to the callback.
+        if (menu == presenter.menu) {
             return false;
         }
-        ((i.SubMenuBuilder) menu).w.getClass();
+        ((i.SubMenuBuilder) menu).item.getClass();
 
-        i.MenuPresenterCallback callback = presenter.f;
-        return callback != null && callback.d(menu);
+        i.MenuPresenterCallback callback = presenter.callback;
+        return callback != null && callback.onOpenSubMenu(menu);
     }
 
     @Override
-    public ViewModel e(Class modelClass, m0.CreationExtras extras) {
+    public ViewModel create(Class modelClass, m0.CreationExtras extras) {
         m0.ViewModelInitializer[] initializers = (m0.ViewModelInitializer[]) wrapped;
         ViewModel viewModel = null;
 
         // The loop does not stop at the first match. Any match runs its initializer on the extras,
         // and no match throws.
         for (m0.ViewModelInitializer initializer : initializers) {
-            if (initializer.a.equals(modelClass)) {
-                viewModel = initializer.b.apply(extras);
+            if (initializer.modelClass.equals(modelClass)) {
+                viewModel = initializer.factory.apply(extras);
             }
         }
         if (viewModel == null) {
@@ -288,7 +288,7 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     @Override
-    public void f() {
+    public void onDiagnosticReceived() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
@@ -323,7 +323,7 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     @Override
-    public void h(int code, Object exception) {
+    public void onResultReceived(int code, Object exception) {
         // Codes without a case, such as 9, log an empty message but are still set on the receiver.
         String msg = "";
         switch (code) {
@@ -405,9 +405,9 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     @Override
-    public void l(MenuBuilder menu, MenuItem item) {
-        i.CascadingMenuPopup presenter = (i.CascadingMenuPopup) wrapped;
-        presenter.g.removeCallbacksAndMessages(menu);
+    public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
+        i.CascadingMenuPopup popup = (i.CascadingMenuPopup) wrapped;
+        popup.subMenuHoverHandler.removeCallbacksAndMessages(menu);
     }
 
     @Override
@@ -553,29 +553,29 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     public void setEmojiCompatEnabled(boolean enabled) {
-        k0.EmojiTextWatcher management = (k0.EmojiTextWatcher)
+        k0.EmojiTextWatcher watcher = (k0.EmojiTextWatcher)
                 ((a0.ValuePair) ((MultiCallbackAdapter) wrapped).wrapped).second;
         // No-op when the flag already matches.
-        if (management.d != enabled) {
-            if (management.c != null) {
+        if (watcher.enabled != enabled) {
+            if (watcher.initCallback != null) {
                 // Unregister the pending init callback under the write lock.
-                androidx.emoji2.text.EmojiCompat emojiCompat = androidx.emoji2.text.EmojiCompat.a();
-                k0.InitCallback initCallback = management.c;
+                androidx.emoji2.text.EmojiCompat emojiCompat = androidx.emoji2.text.EmojiCompat.get();
+                k0.InitCallback initCallback = watcher.initCallback;
                 Preconditions.checkNotNull(initCallback, "initCallback cannot be null");
-                ReentrantReadWriteLock lock = emojiCompat.a;
+                ReentrantReadWriteLock lock = emojiCompat.lock;
                 lock.writeLock().lock();
                 try {
-                    emojiCompat.b.remove(initCallback);
+                    emojiCompat.initCallbacks.remove(initCallback);
                 } finally {
                     lock.writeLock().unlock();
                 }
             }
-            // The flag changes only after the old callback is unregistered. Enabling then calls
-            // k0.EmojiTextWatcher.a with the value of l_2.a().b().
-            management.d = enabled;
+            // The flag changes only after the old callback is unregistered. Enabling then processes
+            // the text again with the current load state.
+            watcher.enabled = enabled;
             if (enabled) {
-                k0.EmojiTextWatcher.a(management.b,
-                        androidx.emoji2.text.EmojiCompat.a().b());
+                k0.EmojiTextWatcher.processTextOnEnablingChanged(watcher.editText,
+                        androidx.emoji2.text.EmojiCompat.get().getLoadState());
             }
         }
     }

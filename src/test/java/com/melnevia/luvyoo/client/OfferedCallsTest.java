@@ -150,8 +150,8 @@ public class OfferedCallsTest {
         ViewModel model = new ViewModel() { };
         MultiCallbackAdapter factory = new MultiCallbackAdapter(new m0.ViewModelInitializer[] {
                 new m0.ViewModelInitializer(model.getClass(), given -> given == extras ? model : null)});
-        assertSame(model, factory.e(model.getClass(), extras));
-        assertThrows(IllegalArgumentException.class, () -> factory.e(String.class, new m0.CreationExtras()));
+        assertSame(model, factory.create(model.getClass(), extras));
+        assertThrows(IllegalArgumentException.class, () -> factory.create(String.class, new m0.CreationExtras()));
     }
 
     @Test
@@ -160,37 +160,37 @@ public class OfferedCallsTest {
         i.SubMenuBuilder submenu = new i.SubMenuBuilder(root, new RoboMenuItem());
         List<Object> heard = new ArrayList<>();
         j.ActionMenuPresenter presenter = new j.ActionMenuPresenter();
-        presenter.d = new i.MenuBuilder();
-        presenter.f = new i.MenuPresenterCallback() {
+        presenter.menu = new i.MenuBuilder();
+        presenter.callback = new i.MenuPresenterCallback() {
             @Override
-            public void a(i.MenuBuilder menu, boolean allMenusAreClosing) {
+            public void onCloseMenu(i.MenuBuilder menu, boolean allMenusAreClosing) {
                 heard.add(menu);
             }
 
             @Override
-            public boolean d(i.MenuBuilder subMenu) {
+            public boolean onOpenSubMenu(i.MenuBuilder subMenu) {
                 heard.add(subMenu);
                 return true;
             }
         };
         MultiCallbackAdapter callbacks = new MultiCallbackAdapter(presenter);
-        callbacks.a(submenu, true);
+        callbacks.onCloseMenu(submenu, true);
         assertFalse(root.open);
-        assertFalse(callbacks.d(presenter.d));
-        assertTrue(callbacks.d(submenu));
+        assertFalse(callbacks.onOpenSubMenu(presenter.menu));
+        assertTrue(callbacks.onOpenSubMenu(submenu));
         assertEquals(List.of(submenu, submenu), heard);
 
         i.CascadingMenuPopup popup = new i.CascadingMenuPopup();
         i.MenuBuilder hovered = new i.MenuBuilder();
         i.MenuBuilder next = new i.MenuBuilder();
-        popup.i_3.add(new i.CascadingMenuInfo(hovered));
-        popup.i_3.add(new i.CascadingMenuInfo(next));
+        popup.showingMenus.add(new i.CascadingMenuInfo(hovered));
+        popup.showingMenus.add(new i.CascadingMenuInfo(next));
         MultiCallbackAdapter hover = new MultiCallbackAdapter(popup);
-        hover.c(hovered, new i.MenuItemImpl());
-        hover.l(hovered, new RoboMenuItem());
+        hover.onItemHoverEnter(hovered, new i.MenuItemImpl());
+        hover.onItemHoverExit(hovered, new RoboMenuItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(next.open);
-        hover.c(hovered, new i.MenuItemImpl());
+        hover.onItemHoverEnter(hovered, new i.MenuItemImpl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(199));
         assertTrue(next.open);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -208,13 +208,13 @@ public class OfferedCallsTest {
         assertSame(wrapped, editText.wrapKeyListener(wrapped));
 
         k0.EmojiTextWatcher watcher = (k0.EmojiTextWatcher) ((a0.ValuePair) ((MultiCallbackAdapter) editText.wrapped).wrapped).second;
-        watcher.c = new k0.InitCallback();
-        EmojiCompat.a().b.add(watcher.c);
+        watcher.initCallback = new k0.InitCallback();
+        EmojiCompat.get().initCallbacks.add(watcher.initCallback);
         editText.setEmojiCompatEnabled(false);
-        assertFalse(watcher.d);
-        assertFalse(EmojiCompat.a().b.contains(watcher.c));
+        assertFalse(watcher.enabled);
+        assertFalse(EmojiCompat.get().initCallbacks.contains(watcher.initCallback));
         editText.setEmojiCompatEnabled(true);
-        assertTrue(watcher.d);
+        assertTrue(watcher.enabled);
     }
 
     @Test
