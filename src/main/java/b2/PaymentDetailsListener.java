@@ -30,6 +30,6 @@ public final class PaymentDetailsListener implements ProductDetailsResponseListe
             return;
         }
         activity.billingClient.launchBillingFlow((JSONObject) products.get(0),
-                activity.lastDetails, activity.lastMethod);
+                activity.obfuscatedAccountId, activity.obfuscatedProfileId);
     }
 }

@@ -79,13 +79,13 @@ public final class ReadyResultTask implements Runnable {
                         return;
                     }
                     JSONObject json = new JSONObject(methodData);
-                    boundPaymentActivity.expectedAccount = json.getString("sku");
-                    boundPaymentActivity.lastDetails = json.getString("obfuscatedAccountId");
-                    boundPaymentActivity.lastMethod = json.getString("obfuscatedProfileId");
-                    // expectedAccount (from sku) must be 1-200 letters, digits, underscores or
-                    // dots. lastDetails must be exactly 64 lowercase hex digits, and lastMethod 36
-                    // lowercase hex digits or hyphens.
-                    if (!boundPaymentActivity.expectedAccount.matches("[A-Za-z0-9_.]{1,200}") || !boundPaymentActivity.lastDetails.matches("[a-f0-9]{64}") || !boundPaymentActivity.lastMethod.matches("[a-f0-9-]{36}")) {
+                    boundPaymentActivity.productId = json.getString("sku");
+                    boundPaymentActivity.obfuscatedAccountId = json.getString("obfuscatedAccountId");
+                    boundPaymentActivity.obfuscatedProfileId = json.getString("obfuscatedProfileId");
+                    // productId (from sku) must be 1-200 letters, digits, underscores or dots.
+                    // obfuscatedAccountId must be exactly 64 lowercase hex digits, and
+                    // obfuscatedProfileId 36 lowercase hex digits or hyphens.
+                    if (!boundPaymentActivity.productId.matches("[A-Za-z0-9_.]{1,200}") || !boundPaymentActivity.obfuscatedAccountId.matches("[a-f0-9]{64}") || !boundPaymentActivity.obfuscatedProfileId.matches("[a-f0-9-]{36}")) {
                         boundPaymentActivity.finishWithEmptyResult();
                         return;
                     }

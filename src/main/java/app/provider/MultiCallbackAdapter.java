@@ -293,27 +293,27 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     @Override
-    public void onPurchasesUpdated(BillingOutcome query, List result) {
+    public void onPurchasesUpdated(BillingOutcome result, List purchases) {
         a0.ValuePair listener = (a0.ValuePair) wrapped;
-        Log.d("TwaBilling.P", "Purchases updated: " + query.responseCode);
-        String debugMessage = query.debugMessage;
+        Log.d("TwaBilling.P", "Purchases updated: " + result.responseCode);
+        String debugMessage = result.debugMessage;
         if (debugMessage != null && !debugMessage.isEmpty()) {
             Log.d("TwaBilling.P", debugMessage);
         }
-        if (result == null) {
+        if (purchases == null) {
             Log.d("TwaBilling.P", "No items updated.");
         } else {
             Log.d("TwaBilling.P",
-                    result.size() + " item(s) updated.");
+                    purchases.size() + " item(s) updated.");
         }
         // A null list and an empty list take the same branch. Otherwise only the first purchase is
         // read.
-        if (result == null || result.size() == 0) {
+        if (purchases == null || purchases.size() == 0) {
             ((b2.PurchasesListener) listener.first).getClass();
         } else {
-            b2.PurchasesListener listener1 = (b2.PurchasesListener) listener.first;
-            ((PurchaseRecord) result.get(0)).getPurchaseToken();
-            listener1.getClass();
+            b2.PurchasesListener purchasesListener = (b2.PurchasesListener) listener.first;
+            ((PurchaseRecord) purchases.get(0)).getPurchaseToken();
+            purchasesListener.getClass();
         }
     }
 
@@ -381,11 +381,11 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
 
     @Override
     public void onProductDetailsResponse(BillingOutcome result, n.ProductDetailsResult data) {
-        List purchases = data.productDetailsList;
+        List details = data.productDetailsList;
         ResultCallback callback = (ResultCallback) wrapped;
         // A null list becomes empty, so the holder never receives null.
-        if (purchases == null) {
-            purchases = new ArrayList();
+        if (details == null) {
+            details = new ArrayList();
         }
         int kind = callback.kind;
         ResultAggregator holder = callback.resultHolder;
@@ -394,12 +394,12 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
         switch (kind) {
             case 0:
                 holder.firstResult = result;
-                holder.firstItems = purchases;
+                holder.firstItems = details;
                 holder.tryComplete();
                 break;
             default:
                 holder.secondResult = result;
-                holder.secondItems = purchases;
+                holder.secondItems = details;
                 holder.tryComplete();
         }
     }
@@ -427,9 +427,9 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
             activity.finishWithEmptyResult();
             return;
         }
-        // Queries exactly one product: activity.expectedAccount with type "inapp".
+        // Queries exactly one product: activity.productId with type "inapp".
         a0.ValuePair productBuilder = new a0.ValuePair(19, false);
-        productBuilder.first = activity.expectedAccount;
+        productBuilder.first = activity.productId;
         productBuilder.second = "inapp";
         Product product = productBuilder.toProduct();
 

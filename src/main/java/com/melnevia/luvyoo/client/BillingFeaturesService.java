@@ -24,7 +24,7 @@ public final class BillingFeaturesService
 extends Service {
     public final ServiceBinder binder;
     public final ArrayList components;
-    public TokenStore emojiCompat;
+    public TokenStore tokenStore;
     public NotificationManager notificationManager;
     public int smallIconId;
 

@@ -24,10 +24,10 @@ extends Activity
 implements PurchaseUpdateListener {
     public static final int RESULT_PENDING = 0;
     public PlayBillingConnection billingClient;
-    public String expectedAccount;
+    public String productId;
     public boolean finished;
-    public String lastDetails;
-    public String lastMethod;
+    public String obfuscatedAccountId;
+    public String obfuscatedProfileId;
 
     public final void finishWithResult(String details, boolean success) {
         // Only the first result is sent, even if several callbacks or failures arrive.
@@ -62,7 +62,7 @@ implements PurchaseUpdateListener {
             }
             PurchaseRecord purchase = (PurchaseRecord)purchases.get(0);
             // A plain substring match against the purchase's raw data.
-            if (purchase.getRawData().contains(this.expectedAccount)) {
+            if (purchase.getRawData().contains(this.productId)) {
                 try {
                     String result = new JSONObject().put("purchaseToken", purchase.getPurchaseToken()).toString();
                     this.finishWithResult(result, true);

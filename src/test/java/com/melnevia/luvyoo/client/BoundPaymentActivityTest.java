@@ -124,7 +124,7 @@ public class BoundPaymentActivityTest {
         Object[][] updates = {{}, {wanted, other}, {other}};
         for (Object[] purchases : updates) {
             activity = Robolectric.buildActivity(BoundPaymentActivity.class).get();
-            activity.expectedAccount = "gems_100";
+            activity.productId = "gems_100";
             activity.onPurchasesUpdated(new BillingOutcome(0, ""), Arrays.asList(purchases));
             assertEmptyResult(Arrays.toString(purchases), activity);
             activity.onPurchasesUpdated(new BillingOutcome(0, ""), Collections.singletonList(wanted));
