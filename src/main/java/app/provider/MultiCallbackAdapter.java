@@ -32,9 +32,9 @@ import d0.SubmenuHoverAction;
 import i.CascadingMenuInfo;
 import i.MenuBuilder;
 
+import j.ActionMenuPresenter;
 import j.MenuItemHoverListener;
 import j.f1_2;
-import j.ActionMenuPresenter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,11 +54,11 @@ import app.billing.ResultCallback;
 import app.billing.override.BillingOutcome;
 import app.billing.override.PlayBillingConnection;
 import app.billing.override.Preconditions;
+import app.billing.override.Product;
 import app.billing.override.ProductDetailsResponseListener;
 import app.billing.override.PurchaseRecord;
 import app.billing.override.PurchasesUpdateCallback;
 import app.billing.override.QueryProductDetailsParams;
-import app.billing.override.Product;
 import app.twa.TwaLauncherActivity;
 
 import aggregate.ResultAggregator;
@@ -80,8 +80,8 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     /**
-     * Kind 16 wraps an a0.ValuePair directly. Any other kind wraps an adapter built with kind 16, the
-     * two-level shape that wrapKeyListener and setEmojiCompatEnabled cast through.
+     * Kind 16 wraps an a0.ValuePair directly. Any other kind wraps an adapter built with kind 16,
+     * the two-level shape that wrapKeyListener and setEmojiCompatEnabled cast through.
      */
     public MultiCallbackAdapter(j.AppCompatEditText editText, int kind) {
         switch (kind) {
@@ -102,8 +102,8 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     /**
-     * Returns null, after logging, when the package is not found or n.Token.create throws IOException.
-     * API 28 and up use n.Api28Implementation, older levels Pre28Implementation.
+     * Returns null, after logging, when the package is not found or n.Token.create throws
+     * IOException. API 28 and up use n.Api28Implementation, older levels Pre28Implementation.
      */
     public static MultiCallbackAdapter fromPackage(PackageManager packageManager, String packageName) {
         ArrayList signatures;
@@ -443,8 +443,8 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
     }
 
     public KeyListener wrapKeyListener(KeyListener keyListener) {
-        // NumberKeyListener instances, existing k0.EmojiKeyListener wrappers and null pass through unchanged.
-        // Anything else is wrapped once in k0.EmojiKeyListener.
+        // NumberKeyListener instances, existing k0.EmojiKeyListener wrappers and null pass through
+        // unchanged. Anything else is wrapped once in k0.EmojiKeyListener.
         if (!(keyListener instanceof NumberKeyListener)) {
             ((a0.ValuePair) ((MultiCallbackAdapter) wrapped).wrapped).getClass();
             if (keyListener instanceof k0.EmojiKeyListener) {

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.emoji2.text.TokenStore;
 import androidx.emoji2.text.BackendOptions;
+import androidx.emoji2.text.TokenStore;
 
 import java.util.HashMap;
 

@@ -19,8 +19,8 @@ import android.text.method.DigitsKeyListener;
 import android.text.method.KeyListener;
 import android.text.method.TextKeyListener;
 
-import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.BackendOptions;
+import androidx.emoji2.text.EmojiCompat;
 import androidx.lifecycle.ViewModel;
 
 import java.time.Duration;

@@ -5,7 +5,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * A binder under the descriptor; its transactions go to handleTransaction after the interface token is checked.
+ * A binder under the descriptor; its transactions go to handleTransaction after the interface
+ * token is checked.
  */
 public abstract class DescriptorBinder extends Binder {
     public final int kind;
