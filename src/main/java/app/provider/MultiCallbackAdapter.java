@@ -194,8 +194,8 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
                 Log.e("ShortcutTrampoline", "Failed to launch webview fallback: ", e);
             }
         } else {
-            // When no package is given, BackendOptions.pickBrowserPackage picks one. If that is also
-            // null, the intent is left without a package.
+            // When no package is given, BackendOptions.pickBrowserPackage picks one. If that is
+            // also null, the intent is left without a package.
             if (packageName == null) {
                 packageName = BackendOptions
                         .pickBrowserPackage(activity);
@@ -472,8 +472,8 @@ public class MultiCallbackAdapter implements DelegateProvider, PurchasesUpdateCa
         PackageManager pm = context.getPackageManager();
 
         // Packages in b2.KnownBrowsers.PACKAGES that also pass
-        // b2.KnownBrowsers.hasVersion(pm, packageName, 380900000) get both flags set without a service
-        // query.
+        // b2.KnownBrowsers.hasVersion(pm, packageName, 380900000) get both flags set without a
+        // service query.
         boolean basicCustomizationSupport =
                 b2.KnownBrowsers.PACKAGES.contains(packageName)
                         && b2.KnownBrowsers.hasVersion(pm, packageName, 380900000);
